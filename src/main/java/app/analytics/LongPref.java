@@ -1,0 +1,38 @@
+package app.analytics;
+
+import android.content.SharedPreferences;
+import common.Preconditions;
+
+public final class LongPref {
+    public final PreferenceStore prefs;
+    public final String key;
+    public final long defaultValue;
+    public long cachedValue;
+    public boolean loaded;
+
+    public LongPref(PreferenceStore store, String str, long j) {
+        this.prefs = store;
+        // An empty key is rejected here, so every stored preference has a name.
+        Preconditions.checkNotEmpty(str);
+        this.key = str;
+        this.defaultValue = j;
+    }
+
+    public final long getValue() {
+        // The first read loads from preferences and caches; later reads never touch storage again.
+        if (!this.loaded) {
+            this.loaded = true;
+            this.cachedValue = this.prefs.getPreferences().getLong(this.key, this.defaultValue);
+        }
+        return this.cachedValue;
+    }
+
+    public final void setValue(long value) {
+        SharedPreferences.Editor edit = this.prefs.getPreferences().edit();
+        edit.putLong(this.key, value);
+        // apply() writes asynchronously, but the cache is updated at once, so getValue sees the
+        // new value immediately and no disk read happens afterwards.
+        edit.apply();
+        this.cachedValue = value;
+    }
+}

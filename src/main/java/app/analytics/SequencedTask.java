@@ -1,0 +1,63 @@
+package app.analytics;
+
+/* loaded from: classes.dex */
+public final class SequencedTask implements Runnable {
+    public final Callback owner;
+    public final Object target;
+    public final long timestamp;
+    public final boolean flag;
+    public final Object second;
+    public final int taskType;
+
+    /**
+     * Type 0 carries two user entities for the dispatcher.
+     */
+    public SequencedTask(EventDispatcher eventDispatcher, UserEntity userEntity, long j, boolean z, UserEntity userEntity2) {
+        this.taskType = 0;
+        this.target = userEntity;
+        this.timestamp = j;
+        this.flag = z;
+        this.second = userEntity2;
+        this.owner = eventDispatcher;
+    }
+
+    /**
+     * Type 1 carries the current and previous screen info for the tracker.
+     */
+    public SequencedTask(ScreenTracker screenTracker, ScreenInfo screenInfo, ScreenInfo screenInfo2, long j, boolean z) {
+        this.taskType = 1;
+        this.target = screenInfo;
+        this.second = screenInfo2;
+        this.timestamp = j;
+        this.flag = z;
+        this.owner = screenTracker;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.taskType) {
+            case 0:
+                EventDispatcher eventDispatcher = (EventDispatcher) this.owner;
+                UserEntity userEntity = (UserEntity) this.target;
+                // Entity is set before dispatch; dispatch passes false, unlike the deferred check
+                // task.
+                eventDispatcher.setEntity(userEntity);
+                EventDispatcher eventDispatcher2 = (EventDispatcher) this.owner;
+                UserEntity userEntity2 = (UserEntity) this.target;
+                long j = this.timestamp;
+                boolean z = this.flag;
+                EventDispatcher.dispatch(eventDispatcher2, userEntity2, j, false, z);
+                EventDispatcher.notifyChanged(eventDispatcher, userEntity, (UserEntity) this.second);
+                return;
+            default:
+                ScreenTracker screenTracker = (ScreenTracker) this.owner;
+                ScreenInfo screenInfo = (ScreenInfo) this.target;
+                ScreenInfo screenInfo2 = (ScreenInfo) this.second;
+                long j2 = this.timestamp;
+                boolean z2 = this.flag;
+                // Screen tracking here passes no extra params.
+                screenTracker.trackScreen(screenInfo, screenInfo2, j2, z2, null);
+                return;
+        }
+    }
+}

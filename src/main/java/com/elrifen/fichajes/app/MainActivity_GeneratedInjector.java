@@ -1,0 +1,16 @@
+package com.elrifen.fichajes.app;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = MainActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn({ActivityComponent.class})
+public interface MainActivity_GeneratedInjector {
+  // Hilt calls this to fill the activity's injected fields from the activity component.
+  void injectMainActivity(MainActivity mainActivity);
+}

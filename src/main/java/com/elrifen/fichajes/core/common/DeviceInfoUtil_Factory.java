@@ -1,0 +1,32 @@
+package com.elrifen.fichajes.core.common;
+
+import android.content.Context;
+
+import c7.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new DeviceInfoUtil on every get(), pulling the Context from its provider each time
+ * rather than caching one instance.
+ */
+public final class DeviceInfoUtil_Factory implements d_2 {
+  private final Provider<Context> contextProvider;
+
+  public DeviceInfoUtil_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DeviceInfoUtil get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static DeviceInfoUtil_Factory create(Provider<Context> contextProvider) {
+    return new DeviceInfoUtil_Factory(contextProvider);
+  }
+
+  public static DeviceInfoUtil newInstance(Context context) {
+    return new DeviceInfoUtil(context);
+  }
+}

@@ -1,0 +1,41 @@
+package com.elrifen.fichajes.core.database.di;
+
+import factories.ProviderFactory;
+
+import com.elrifen.fichajes.core.database.AttendanceDatabase;
+import com.elrifen.fichajes.core.database.dao.FichajeDao;
+
+import javax.inject.Provider;
+
+import checks.NullChecks;
+
+/**
+ * Supplies FichajeDao by resolving the database provider on every get() call.
+ */
+public final class DatabaseModule_ProvideFichajeDaoFactory implements ProviderFactory {
+  private final Provider<AttendanceDatabase> dbProvider;
+
+  public DatabaseModule_ProvideFichajeDaoFactory(Provider<AttendanceDatabase> dbProvider) {
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public FichajeDao get() {
+    return provideFichajeDao(dbProvider.get());
+  }
+
+  public static DatabaseModule_ProvideFichajeDaoFactory create(
+      Provider<AttendanceDatabase> dbProvider) {
+    return new DatabaseModule_ProvideFichajeDaoFactory(dbProvider);
+  }
+
+  /**
+   * Goes through the module's shared INSTANCE and passes the result through
+   * NullChecks.checkNotNull before returning it.
+   */
+  public static FichajeDao provideFichajeDao(AttendanceDatabase db) {
+    FichajeDao dao = DatabaseModule.INSTANCE.provideFichajeDao(db);
+    NullChecks.checkNotNull(dao);
+    return dao;
+  }
+}

@@ -1,0 +1,43 @@
+package com.elrifen.fichajes.core.network.interceptor;
+
+import com.elrifen.fichajes.core.auth.TokenManager;
+
+import javax.inject.Inject;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import text.StringSearch;
+
+/**
+ * Adds the bearer token and employee id to every request except login calls.
+ */
+public final class AuthInterceptor implements Interceptor {
+    private final TokenManager tokenManager;
+
+    @Inject
+    public AuthInterceptor(TokenManager tokenManager) {
+        this.tokenManager = tokenManager;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
+        String url = request.url().toString();
+        // A URL containing "a=e_login" or "a=login" is sent without auth headers.
+        if (StringSearch.contains(url, "a=e_login") || StringSearch.contains(url, "a=login")) {
+            return chain.proceed(request);
+        }
+        String token = tokenManager.getToken();
+        // With no stored token the request goes out unauthenticated. Both headers are added
+        // together or not at all.
+        if (token != null) {
+            request = request.newBuilder()
+                    .addHeader("Authorization", "Bearer ".concat(token))
+                    .addHeader("X-Employee-Id", String.valueOf(tokenManager.getEmployeeId()))
+                    .build();
+        }
+        return chain.proceed(request);
+    }
+}
