@@ -3,7 +3,11 @@ package app.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConditionalUserProperty extends parcels.AbstractSafeParcelable {
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ConditionalUserProperty extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<ConditionalUserProperty> CREATOR = new androidx.fragment.app.b_2(18);
 
 	public String appId;
@@ -32,7 +36,7 @@ public final class ConditionalUserProperty extends parcels.AbstractSafeParcelabl
 	 * Shallow copy: the event envelopes and value are shared with the source object, not cloned.
 	 */
 	public ConditionalUserProperty(ConditionalUserProperty other) {
-		common.Preconditions.checkNotNull(other);
+		Preconditions.checkNotNull(other);
 		this.appId = other.appId;
 		this.origin = other.origin;
 		this.value = other.value;
@@ -50,31 +54,27 @@ public final class ConditionalUserProperty extends parcels.AbstractSafeParcelabl
 	public final void writeToParcel(Parcel dest, int flags) {
 		// The field ids 2 through 12 and their order make up the wire format that CREATOR reads
 		// back, so renumbering or reordering a field breaks parcels that are already written.
-		int headerPosition = serialization.SafeParcelWriter.beginHeader(dest, 20293);
-		serialization.SafeParcelWriter.writeString(dest, 2, this.appId);
-		serialization.SafeParcelWriter.writeString(dest, 3, this.origin);
-		serialization.SafeParcelWriter.writeParcelable(dest, 4, this.value, flags);
+		int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeString(dest, 2, this.appId, false);
+		SafeParcelWriter.writeString(dest, 3, this.origin, false);
+		SafeParcelWriter.writeParcelable(dest, 4, this.value, flags, false);
 		long longValue = this.creationTimestamp;
 		// Fixed-size fields carry an explicit header with their byte length, 8 for a long.
-		serialization.SafeParcelWriter.writeFieldHeader(dest, 5, 8);
-		dest.writeLong(longValue);
+		SafeParcelWriter.writeLong(dest, 5, longValue);
 		boolean activeFlag = this.active;
 		// The boolean is written as a 4-byte int, 1 for true and 0 for false.
-		serialization.SafeParcelWriter.writeFieldHeader(dest, 6, 4);
-		dest.writeInt(activeFlag ? 1 : 0);
-		serialization.SafeParcelWriter.writeString(dest, 7, this.name);
-		serialization.SafeParcelWriter.writeParcelable(dest, 8, this.triggerEvent, flags);
+		SafeParcelWriter.writeBoolean(dest, 6, activeFlag);
+		SafeParcelWriter.writeString(dest, 7, this.name, false);
+		SafeParcelWriter.writeParcelable(dest, 8, this.triggerEvent, flags, false);
 		longValue = this.triggerTimestamp;
-		serialization.SafeParcelWriter.writeFieldHeader(dest, 9, 8);
-		dest.writeLong(longValue);
-		serialization.SafeParcelWriter.writeParcelable(dest, 10, this.timedOutEvent, flags);
+		SafeParcelWriter.writeLong(dest, 9, longValue);
+		SafeParcelWriter.writeParcelable(dest, 10, this.timedOutEvent, flags, false);
 		longValue = this.timeToLive;
-		serialization.SafeParcelWriter.writeFieldHeader(dest, 11, 8);
-		dest.writeLong(longValue);
-		serialization.SafeParcelWriter.writeParcelable(dest, 12, this.expiredEvent, flags);
-		// Fills in the total length at the position saved by beginHeader, so this call must come
+		SafeParcelWriter.writeLong(dest, 11, longValue);
+		SafeParcelWriter.writeParcelable(dest, 12, this.expiredEvent, flags, false);
+		// Fills in the total length at the position saved by beginObjectHeader, so this call must come
 		// after the last field.
-		serialization.SafeParcelWriter.finishHeader(dest, headerPosition);
+		SafeParcelWriter.finishObjectHeader(dest, headerPosition);
 	}
 
 	public ConditionalUserProperty(String appId, String origin, EventValue value, long creationTimestamp, boolean active, String name, EventEnvelope triggerEvent, long triggerTimestamp, EventEnvelope timedOutEvent, long timeToLive, EventEnvelope expiredEvent) {

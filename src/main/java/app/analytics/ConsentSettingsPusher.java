@@ -23,7 +23,7 @@ public final class ConsentSettingsPusher implements Runnable {
                 // With no remote bound, the request is logged as an error and dropped; it is never
                 // retried here.
                 if (remote == null) {
-                    client.getLogger().error.log("Failed to send storage consent settings to service");
+                    client.getLogger().error.logPlain("Failed to send storage consent settings to service");
                     return;
                 } else {
                     try {
@@ -38,14 +38,14 @@ public final class ConsentSettingsPusher implements Runnable {
                         client.onRequestSent();
                         return;
                     } catch (RemoteException e) {
-                        client.getLogger().error.logWithArg(e, "Failed to send storage consent settings to the service");
+                        client.getLogger().error.logSingle(e, "Failed to send storage consent settings to the service");
                         return;
                     }
                 }
             default:
                 RemoteService dmaRemote = client.remote;
                 if (dmaRemote == null) {
-                    client.getLogger().error.log("Failed to send Dma consent settings to service");
+                    client.getLogger().error.logPlain("Failed to send Dma consent settings to service");
                     return;
                 } else {
                     try {
@@ -56,7 +56,7 @@ public final class ConsentSettingsPusher implements Runnable {
                         client.onRequestSent();
                         return;
                     } catch (RemoteException e) {
-                        client.getLogger().error.logWithArg(e, "Failed to send Dma consent settings to the service");
+                        client.getLogger().error.logSingle(e, "Failed to send Dma consent settings to the service");
                         return;
                     }
                 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import l3.b0_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /* loaded from: classes.dex */
 public final class EventJobTask implements Runnable {
@@ -51,7 +51,7 @@ public final class EventJobTask implements Runnable {
                 // app id.
                 measurementManager4.getScheduler().checkOnWorkerThread();
                 measurementManager4.checkReady();
-                b0_2.e(eventInstance4.appId);
+                Preconditions.checkNotEmpty(eventInstance4.appId);
                 measurementManager4.clearEvent(eventInstance4);
                 return;
             case 4:
@@ -61,9 +61,9 @@ public final class EventJobTask implements Runnable {
                 measurementManager5.getScheduler().checkOnWorkerThread();
                 measurementManager5.checkReady();
                 // Requires a non-null event before reading its app id.
-                b0_2.i(eventInstance5);
+                Preconditions.checkNotNull(eventInstance5);
                 String str = eventInstance5.appId;
-                b0_2.e(str);
+                Preconditions.checkNotEmpty(str);
                 // Nothing is deleted unless deletion is enabled.
                 if (measurementManager5.getConfig().isEnabled(null, Flags.DELETE_EVENTS)) {
                     // Age-based deletion passes a null app id, so batches are chosen only by the
@@ -101,7 +101,7 @@ public final class EventJobTask implements Runnable {
                 EventInstance eventInstance6 = this.event;
                 measurementManager6.getScheduler().checkOnWorkerThread();
                 measurementManager6.checkReady();
-                b0_2.e(eventInstance6.appId);
+                Preconditions.checkNotEmpty(eventInstance6.appId);
                 // Handles then processes the same event, in that order.
                 measurementManager6.handleEvent(eventInstance6);
                 measurementManager6.processEvent(eventInstance6);

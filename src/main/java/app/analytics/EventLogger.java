@@ -28,7 +28,7 @@ public final class EventLogger implements ResultCallback, EventSink {
 			if (appContext != null) {
 				Logger logger = appContext.logger;
 				AppContext.checkLogger(logger);
-				logger.warnings.log(name, "AppId not known when logging event");
+				logger.warnings.logSingle(name, "AppId not known when logging event");
 			}
 		} else {
 			// Events with an app id are handed to the task queue, so logging does not run on the

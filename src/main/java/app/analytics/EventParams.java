@@ -5,12 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.fragment.app.b_2;
-import m3.a_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Iterator;
 
 /* loaded from: classes.dex */
-public final class EventParams extends a_2 implements Iterable {
+public final class EventParams extends AbstractSafeParcelable implements Iterable {
     public static final Parcelable.Creator<EventParams> CREATOR = new b_2(20);
     public final Bundle params;
 
@@ -49,9 +50,9 @@ public final class EventParams extends a_2 implements Iterable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = r3.a_2.I(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Writes a copy of the bundle as field 2.
-        r3.a_2.B(parcel, 2, copyBundle());
-        r3.a_2.J(parcel, header);
+        SafeParcelWriter.writeBundle(parcel, 2, copyBundle(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

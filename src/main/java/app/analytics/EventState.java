@@ -1,6 +1,6 @@
 package app.analytics;
 
-import l3.b0_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /* loaded from: classes.dex */
 public final class EventState {
@@ -13,7 +13,7 @@ public final class EventState {
     public final long firstTimestamp;
     public final long lastTimestamp;
     public final Long previousTimeToLive;
-    public final long timeToLive;
+    public final Long timeToLive;
     public final long triggerTimestamp;
 
     /**
@@ -47,12 +47,12 @@ public final class EventState {
      * is not checked.
      */
     public EventState(String str, String str2, long j, long j2, long j3, long j4, long j5, Long l, Long l2, Long l3, Boolean bool) {
-        b0_2.e(str);
-        b0_2.e(str2);
-        b0_2.b(j >= 0);
-        b0_2.b(j2 >= 0);
-        b0_2.b(j3 >= 0);
-        b0_2.b(j5 >= 0);
+        Preconditions.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str2);
+        Preconditions.checkArgument(j >= 0);
+        Preconditions.checkArgument(j2 >= 0);
+        Preconditions.checkArgument(j3 >= 0);
+        Preconditions.checkArgument(j5 >= 0);
         this.appId = str;
         this.origin = str2;
         this.firstTimestamp = j;

@@ -6,6 +6,8 @@ import android.location.Location;
 import android.os.Parcel;
 import android.view.View;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.internal.measurement.a8_2;
 import com.google.android.gms.internal.measurement.c8_2;
 import com.google.android.gms.internal.measurement.k9;
@@ -17,6 +19,10 @@ import com.google.android.gms.internal.measurement.t8;
 import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.gms.internal.measurement.y6_2;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import com.google.crypto.tink.subtle.EngineWrapper;
+
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -24,10 +30,10 @@ import java.security.Provider;
 
 import javax.crypto.KeyAgreement;
 
-public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versions.VersionSource, versions.VersionChecker, sessions.SessionFactory, lifecycle.LifecycleListener, tracking.Tracker {
+public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.VersionPolicy.IVersions, DynamiteModule.VersionPolicy, SupportSQLiteOpenHelper.Factory, lifecycle.LifecycleListener, tracking.Tracker {
    /**
     * Shared instance whose kind of 24 selects the default branch of each switch; kind 24 hits no
-    * case in getFlagValue or getAlgorithmInstance.
+    * case in getFlagValue or getInstance.
     */
    public static final GmsDispatcher DEFAULT = new GmsDispatcher(24);
    public final int kind;
@@ -118,14 +124,14 @@ public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versi
       requests.LocationRequest request = new requests.LocationRequest(Long.MAX_VALUE, 0, false, null);
       // Prefer the newer service calls when the connected service supports them.
       dispatch: {
-         features.Feature[] availableFeatures = locationClient.getAvailableFeatures();
-         features.Feature lastLocationFeature = null;
+         Feature[] availableFeatures = locationClient.getAvailableFeatures();
+         Feature lastLocationFeature = null;
          if (availableFeatures != null) {
-            features.Feature callbackFeature = null;
+            Feature callbackFeature = null;
             // Stops at the first feature with this name; later duplicates are ignored.
             for(int index = 0; index < availableFeatures.length; ++index) {
-               features.Feature feature = availableFeatures[index];
-               if ("location_updates_with_callback".equals(feature.name)) {
+               Feature feature = availableFeatures[index];
+               if ("location_updates_with_callback".equals(feature.getName())) {
                   callbackFeature = feature;
                   break;
                }
@@ -152,8 +158,8 @@ public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versi
          availableFeatures = locationClient.getAvailableFeatures();
          if (availableFeatures != null) {
             for(int index = 0; index < availableFeatures.length; ++index) {
-               features.Feature feature = availableFeatures[index];
-               if ("get_last_location_with_request".equals(feature.name)) {
+               Feature feature = availableFeatures[index];
+               if ("get_last_location_with_request".equals(feature.getName())) {
                   lastLocationFeature = feature;
                   break;
                }
@@ -184,12 +190,12 @@ public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versi
    }
 
    @Override
-   public int getLocalVersion(Context context, String moduleId) {
-      return versions.VersionUtils.getLocalVersion(context, moduleId);
+   public int zza(Context context, String moduleId) {
+      return DynamiteModule.getLocalVersion(context, moduleId);
    }
 
    @Override
-   public Object getAlgorithmInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+   public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
       // Kind 26 yields a KeyAgreement, 27 a KeyPairGenerator, and any other kind a MessageDigest.
       // A null provider means the platform's default lookup.
       switch (this.kind) {
@@ -215,8 +221,8 @@ public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versi
    }
 
    @Override
-   public sessions.SessionImplBase createSession(sessions.SessionParams params) {
-      return new engine.SessionImpl((Context)params.context, (String)params.name, (androidx.room.c0_2)params.callback, params.noBackupDirectory, params.allowDataLoss);
+   public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration params) {
+      return new FrameworkSQLiteOpenHelperFactory().create(params);
    }
 
    public boolean checkSequence(CharSequence sequence) {
@@ -224,8 +230,8 @@ public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versi
    }
 
    @Override
-   public int getRemoteVersion(Context context, String moduleId, boolean preferLatest) {
-      return versions.VersionUtils.getRemoteVersion(context, moduleId, preferLatest);
+   public int zzb(Context context, String moduleId, boolean preferLatest) {
+      return DynamiteModule.zza(context, moduleId, preferLatest);
    }
 
    @Override
@@ -237,18 +243,18 @@ public class GmsDispatcher implements FlagSource, crypto.AlgorithmFactory, versi
    }
 
    @Override
-   public versions.SelectionResult selectVersion(Context context, String moduleId, versions.VersionSource source) {
-      versions.SelectionResult result = new versions.SelectionResult();
+   public DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions source) throws DynamiteModule.LoadingException {
+      DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
       // A local version of 0 counts as absent, and only then is the remote lookup asked for its
       // latest version.
-      int localVersion = source.getLocalVersion(context, moduleId);
+      int localVersion = source.zza(context, moduleId);
       result.localVersion = localVersion;
       int remoteVersion;
       if (localVersion != 0) {
-         remoteVersion = source.getRemoteVersion(context, moduleId, false);
+         remoteVersion = source.zzb(context, moduleId, false);
          result.remoteVersion = remoteVersion;
       } else {
-         remoteVersion = source.getRemoteVersion(context, moduleId, true);
+         remoteVersion = source.zzb(context, moduleId, true);
          result.remoteVersion = remoteVersion;
       }
 

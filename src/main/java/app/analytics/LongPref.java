@@ -1,7 +1,7 @@
 package app.analytics;
 
 import android.content.SharedPreferences;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class LongPref {
     public final PreferenceStore prefs;

@@ -4,25 +4,21 @@ import com.elrifen.fichajes.core.notifications.AlertasScheduler;
 import com.elrifen.fichajes.core.notifications.NotificacionHelper;
 import com.elrifen.fichajes.core.sync.SyncManager;
 
-import configbuilder.WorkConfigBuilder;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.work.Configuration;
 
 import dagger.hilt.android.HiltAndroidApp;
 
 import javax.inject.Inject;
 
-import workconfig.WorkConfig;
-import workconfig.WorkConfigProvider;
-
-import workers.AppWorkerFactory;
-
 @HiltAndroidApp
-public final class ELRIFENApp extends Hilt_ELRIFENApp implements WorkConfigProvider {
+public final class ELRIFENApp extends Hilt_ELRIFENApp implements Configuration.Provider {
 
     /**
      * Field injection requires this field to be non-private; it stays null until super.onCreate()
      * has run.
      */
-    @Inject public AppWorkerFactory workerFactory;
+    @Inject public HiltWorkerFactory workerFactory;
     
     @Inject public SyncManager syncManager;
 
@@ -36,20 +32,19 @@ public final class ELRIFENApp extends Hilt_ELRIFENApp implements WorkConfigProvi
     
     // Supplies the WorkManager configuration that uses the injected worker factory.
     @Override
-    public WorkConfig getWorkManagerConfiguration() {
-        // The builder is created with 9 and false as given; only the worker factory is set
-        // afterwards, before the config is built.
-        WorkConfigBuilder builder = new WorkConfigBuilder(9, false);
-        AppWorkerFactory workerFactory = this.getWorkerFactory();
-        builder.workerFactory = workerFactory;
-        return new WorkConfig(builder);
+    public Configuration getWorkManagerConfiguration() {
+        // Only the worker factory is set on the builder before the config is built.
+        Configuration.Builder builder = new Configuration.Builder();
+        HiltWorkerFactory workerFactory = this.getWorkerFactory();
+        builder.setWorkerFactory(workerFactory);
+        return builder.build();
     }
 
-    public final AppWorkerFactory getWorkerFactory() {
+    public final HiltWorkerFactory getWorkerFactory() {
         return this.workerFactory;
     }
 
-    public final void setWorkerFactory(AppWorkerFactory workerFactory) {
+    public final void setWorkerFactory(HiltWorkerFactory workerFactory) {
         this.workerFactory = workerFactory;
     }
     

@@ -1,36 +1,30 @@
 package com.elrifen.fichajes;
 
-import injection.FieldInjector;
+import androidx.hilt.work.HiltWorkerFactory;
+
+import dagger.MembersInjector;
 
 import com.elrifen.fichajes.core.sync.SyncManager;
 
-import workers.AppWorkerFactory;
-
 import javax.inject.Provider;
 
-public final class ELRIFENApp_MembersInjector implements FieldInjector {
-  private final Provider<AppWorkerFactory> workerFactoryProvider;
+public final class ELRIFENApp_MembersInjector implements MembersInjector<ELRIFENApp> {
+  private final Provider<HiltWorkerFactory> workerFactoryProvider;
 
   private final Provider<SyncManager> syncManagerProvider;
 
-  public ELRIFENApp_MembersInjector(Provider<AppWorkerFactory> workerFactoryProvider,
+  public ELRIFENApp_MembersInjector(Provider<HiltWorkerFactory> workerFactoryProvider,
       Provider<SyncManager> syncManagerProvider) {
     this.workerFactoryProvider = workerFactoryProvider;
     this.syncManagerProvider = syncManagerProvider;
   }
 
-  public static FieldInjector create(Provider<AppWorkerFactory> workerFactoryProvider,
+  public static MembersInjector<ELRIFENApp> create(Provider<HiltWorkerFactory> workerFactoryProvider,
       Provider<SyncManager> syncManagerProvider) {
     return new ELRIFENApp_MembersInjector(workerFactoryProvider, syncManagerProvider);
   }
 
-  /**
-   * Untyped overload; a non-ELRIFENApp argument throws ClassCastException.
-   */
-  public void injectMembers(Object instance) {
-    injectMembers((ELRIFENApp) instance);
-  }
-
+  @Override
   public void injectMembers(ELRIFENApp instance) {
     // Each call to get() may return a new instance, depending on the binding's scope, so injecting
     // twice can replace both fields.
@@ -38,7 +32,7 @@ public final class ELRIFENApp_MembersInjector implements FieldInjector {
     injectSyncManager(instance, syncManagerProvider.get());
   }
 
-  public static void injectWorkerFactory(ELRIFENApp instance, AppWorkerFactory workerFactory) {
+  public static void injectWorkerFactory(ELRIFENApp instance, HiltWorkerFactory workerFactory) {
     instance.workerFactory = workerFactory;
   }
 

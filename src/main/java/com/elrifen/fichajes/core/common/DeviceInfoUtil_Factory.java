@@ -2,7 +2,7 @@ package com.elrifen.fichajes.core.common;
 
 import android.content.Context;
 
-import c7.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new DeviceInfoUtil on every get(), pulling the Context from its provider each time
  * rather than caching one instance.
  */
-public final class DeviceInfoUtil_Factory implements d_2 {
+public final class DeviceInfoUtil_Factory implements Factory<DeviceInfoUtil> {
   private final Provider<Context> contextProvider;
 
   public DeviceInfoUtil_Factory(Provider<Context> contextProvider) {

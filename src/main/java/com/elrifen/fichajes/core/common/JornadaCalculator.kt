@@ -4,6 +4,7 @@ import com.elrifen.fichajes.core.database.entity.FichajeEntity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object JornadaCalculator {
 
@@ -17,7 +18,8 @@ object JornadaCalculator {
         val trabajandoAhora: Boolean
     )
 
-    private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    // dateCreated is Madrid wall-clock text (see FichajeRepository), so it is parsed in that zone.
+    private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Europe/Madrid") }
 
     /**
      * Calcula el tiempo trabajado a partir de la lista de fichajes de hoy.

@@ -1,6 +1,6 @@
 package com.elrifen.fichajes.core.location;
 
-import injectors.FieldInjector;
+import dagger.MembersInjector;
 
 import com.elrifen.fichajes.core.auth.TokenManager;
 import com.elrifen.fichajes.core.network.api.AttendanceApiService;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Sets the service's tokenManager and apiService after construction. These fields are assigned
  * directly, so they must stay visible to this package.
  */
-public final class LocationForegroundService_MembersInjector implements FieldInjector<LocationForegroundService> {
+public final class LocationForegroundService_MembersInjector implements MembersInjector<LocationForegroundService> {
   private final Provider<TokenManager> tokenManagerProvider;
 
   private final Provider<AttendanceApiService> apiServiceProvider;
@@ -22,7 +22,7 @@ public final class LocationForegroundService_MembersInjector implements FieldInj
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static FieldInjector<LocationForegroundService> create(
+  public static MembersInjector<LocationForegroundService> create(
       Provider<TokenManager> tokenManagerProvider,
       Provider<AttendanceApiService> apiServiceProvider) {
     return new LocationForegroundService_MembersInjector(tokenManagerProvider, apiServiceProvider);

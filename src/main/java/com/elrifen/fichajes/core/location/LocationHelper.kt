@@ -8,6 +8,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.TaskExecutors
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -50,7 +51,7 @@ class LocationHelper @Inject constructor(
             val cancellationToken = CancellationTokenSource()
             // Requests a single fix bound to this token, so cancelling the coroutine can abort the
             // pending request.
-            val tarea = (fusedClient as y3.a_2).d(cancellationToken.token)
+            val tarea = fusedClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellationToken.token)
 
             // Los listeners se ejecutan en el hilo principal
             val executor = TaskExecutors.MAIN_THREAD

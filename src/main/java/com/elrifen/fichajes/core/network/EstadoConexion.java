@@ -1,8 +1,8 @@
 package com.elrifen.fichajes.core.network;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import enumsupport.EnumEntryLists;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EstadoConexion {
     CONECTADO,
@@ -11,9 +11,9 @@ public enum EstadoConexion {
     /**
      * The entry list is built once from values() when the enum class loads.
      */
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<EstadoConexion> getEntries() {
         return $ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final /* synthetic */ EnumEntries<EstadoConexion> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,17 +2,15 @@ package com.elrifen.fichajes.core.notifications;
 
 import android.content.Context;
 
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-
-import workfactory.AssistedWorkerFactory;
-
-import work.WorkerBase;
 
 /**
  * Contract for creating AlertasWorker from the Context and WorkerParameters known only at run
  * time.
  */
-public interface AlertasWorker_AssistedFactory extends AssistedWorkerFactory {
+public interface AlertasWorker_AssistedFactory extends WorkerAssistedFactory {
   @Override
-  WorkerBase create(Context context, WorkerParameters parameters);
+  ListenableWorker create(Context context, WorkerParameters parameters);
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import factories.FixedInstanceFactory;
-import factories.ProviderFactory;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -26,16 +26,16 @@ public final class AlertasWorker_AssistedFactory_Impl implements AlertasWorker_A
   }
 
   /**
-   * Both static methods wrap one new instance in a FixedInstanceFactory. They differ only in their
+   * Both static methods wrap one new instance in an InstanceFactory. They differ only in their
    * declared return type.
    */
-  public static ProviderFactory<AlertasWorker_AssistedFactory> createFactoryProvider(
+  public static Factory<AlertasWorker_AssistedFactory> createFactoryProvider(
       AlertasWorker_Factory delegateFactory) {
-    return new FixedInstanceFactory(new AlertasWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new AlertasWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static Provider<AlertasWorker_AssistedFactory> create(
       AlertasWorker_Factory delegateFactory) {
-    return new FixedInstanceFactory(new AlertasWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new AlertasWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

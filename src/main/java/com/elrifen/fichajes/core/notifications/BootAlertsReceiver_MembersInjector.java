@@ -1,6 +1,6 @@
 package com.elrifen.fichajes.core.notifications;
 
-import injectors.FieldInjector;
+import dagger.MembersInjector;
 
 import com.elrifen.fichajes.core.auth.TokenManager;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Assigns tokenManager directly, so the field must stay visible to this package. injectMembers
  * reads the provider each time it runs.
  */
-public final class BootAlertsReceiver_MembersInjector implements FieldInjector<BootAlertsReceiver> {
+public final class BootAlertsReceiver_MembersInjector implements MembersInjector<BootAlertsReceiver> {
   private final Provider<TokenManager> tokenManagerProvider;
 
   public BootAlertsReceiver_MembersInjector(Provider<TokenManager> tokenManagerProvider) {
     this.tokenManagerProvider = tokenManagerProvider;
   }
 
-  public static FieldInjector<BootAlertsReceiver> create(Provider<TokenManager> tokenManagerProvider) {
+  public static MembersInjector<BootAlertsReceiver> create(Provider<TokenManager> tokenManagerProvider) {
     return new BootAlertsReceiver_MembersInjector(tokenManagerProvider);
   }
 

@@ -1,25 +1,19 @@
 package com.elrifen.fichajes.core.notifications;
 
-import datacheck.WorkDataValidator;
-
-import work.OneTimeRequest;
-import work.OneTimeRequestBuilder;
-import work.RequestBuilder;
-import work.WorkConstraints;
-import work.WorkData;
-import work.WorkScheduler;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import workruntime.WorkSchedulers;
-
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
-
-import network.NetworkRequestSpec;
 
 @AndroidEntryPoint
 public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver {
@@ -51,39 +45,35 @@ public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver 
         if (action == null) {
             return;
         }
-        WorkData inputData;
+        Data inputData;
         if (ACTION_EXTEND.equals(action)) {
             LinkedHashMap<java.lang.String, Object> values = new LinkedHashMap<>();
             values.put("action", "EXTEND");
             // A missing minutes extra becomes 0 here. It is not rejected.
             values.put(EXTRA_MINUTES, intent.getIntExtra(EXTRA_MINUTES, 0));
             values.put(EXTRA_NOTIF_ID, notifId);
-            inputData = new WorkData(values);
-            WorkDataValidator.validate(inputData);
+            inputData = new Data.Builder().putAll(values).build();
         } else if (ACTION_FINALIZAR.equals(action)) {
             LinkedHashMap<java.lang.String, Object> values = new LinkedHashMap<>();
             values.put("action", "FINALIZAR");
             values.put(EXTRA_NOTIF_ID, notifId);
-            inputData = new WorkData(values);
-            WorkDataValidator.validate(inputData);
+            inputData = new Data.Builder().putAll(values).build();
         } else {
             return;
         }
         // Hand the action off to ExtensionActionWorker as unique work
-        RequestBuilder builder = new OneTimeRequestBuilder(ExtensionActionWorker.class);
-        Object defaultRequest = NetworkRequestSpec.DEFAULT;
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ExtensionActionWorker.class);
         LinkedHashSet set = new LinkedHashSet<>();
-        NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-        Set triggers = CollectionUtils.toSet(set);
-        RequestBuilder constrained = builder.setConstraints(
-                new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggers));
+        Set triggers = CollectionsKt.toSet(set);
+        OneTimeWorkRequest.Builder constrained = builder.setConstraints(
+                new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers));
         // Input is set on the work spec before build() so that the built request carries it.
-        constrained.workSpec.input = inputData;
-        OneTimeRequest request = (OneTimeRequest) constrained.build();
-        WorkScheduler workScheduler = WorkSchedulers.getInstance(context);
+        constrained.setInputData(inputData);
+        OneTimeWorkRequest request = constrained.build();
+        WorkManager workScheduler = WorkManager.getInstance(context);
         // EXTEND and FINALIZAR share one unique work name. A second tap is therefore resolved
         // against any queued request by the policy value passed here.
-        workScheduler.enqueueUnique("elrifen_extension_action_worker", 4, request);
+        workScheduler.enqueueUniqueWork("elrifen_extension_action_worker", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
     }
     
     public static final class Companion {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import factories.FixedInstanceFactory;
-import factories.ProviderFactory;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -26,16 +26,16 @@ public final class ExtensionActionWorker_AssistedFactory_Impl implements Extensi
   }
 
   /**
-   * Both static methods wrap one new instance in a FixedInstanceFactory. createFactoryProvider and
+   * Both static methods wrap one new instance in an InstanceFactory. createFactoryProvider and
    * create differ only in their declared return type.
    */
-  public static ProviderFactory<ExtensionActionWorker_AssistedFactory> createFactoryProvider(
+  public static Factory<ExtensionActionWorker_AssistedFactory> createFactoryProvider(
       ExtensionActionWorker_Factory delegateFactory) {
-    return new FixedInstanceFactory(new ExtensionActionWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new ExtensionActionWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static Provider<ExtensionActionWorker_AssistedFactory> create(
       ExtensionActionWorker_Factory delegateFactory) {
-    return new FixedInstanceFactory(new ExtensionActionWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new ExtensionActionWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

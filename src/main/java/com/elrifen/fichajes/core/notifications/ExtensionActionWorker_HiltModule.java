@@ -1,6 +1,6 @@
 package com.elrifen.fichajes.core.notifications;
 
-import workfactory.AssistedWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 import dagger.Binds;
 import dagger.Module;
@@ -17,9 +17,9 @@ import dagger.hilt.components.SingletonComponent;
 )
 public interface ExtensionActionWorker_HiltModule {
   /**
-   * Exposes ExtensionActionWorker's assisted factory as an AssistedWorkerFactory in the singleton
+   * Exposes ExtensionActionWorker's assisted factory as a WorkerAssistedFactory in the singleton
    * component.
    */
   @Binds
-  AssistedWorkerFactory<?> bind(ExtensionActionWorker_AssistedFactory factory);
+  WorkerAssistedFactory<?> bind(ExtensionActionWorker_AssistedFactory factory);
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import c7.b_2;
-import c7.d_2;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -29,14 +29,14 @@ public final class FichajeSyncWorker_AssistedFactory_Impl implements FichajeSync
    */
   public static Provider<FichajeSyncWorker_AssistedFactory> create(
       FichajeSyncWorker_Factory delegateFactory) {
-    return new b_2(new FichajeSyncWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new FichajeSyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   /**
-   * Kept alongside create for callers that expect the d_2 type.
+   * Kept alongside create for callers that expect the Factory type.
    */
-  public static d_2 createFactoryProvider(
+  public static Factory<FichajeSyncWorker_AssistedFactory> createFactoryProvider(
       FichajeSyncWorker_Factory delegateFactory) {
-    return new b_2(new FichajeSyncWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new FichajeSyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import c7.b_2;
-import c7.d_2;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -29,11 +29,11 @@ public final class LocationUpdateWorker_AssistedFactory_Impl implements Location
    */
   public static Provider<LocationUpdateWorker_AssistedFactory> create(
       LocationUpdateWorker_Factory delegateFactory) {
-    return new b_2(new LocationUpdateWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new LocationUpdateWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static d_2 createFactoryProvider(
+  public static Factory<LocationUpdateWorker_AssistedFactory> createFactoryProvider(
       LocationUpdateWorker_Factory delegateFactory) {
-    return new b_2(new LocationUpdateWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new LocationUpdateWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -2,12 +2,14 @@ package com.elrifen.fichajes.core.sync;
 
 import android.content.Context;
 
+import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.NetworkRequestCompat;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
@@ -35,44 +37,41 @@ public final class SyncManager {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Uses the application context so the singleton does not hold on to an Activity.
-        WorkManager workManager = WorkManagerImpl.getInstance(context);
+        WorkManager workManager = WorkManager.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(context)");
         this.workManager = workManager;
-        // Shared constraints: network type 2, no other requirements, no content URI triggers
-        Object compatRef = NetworkRequestCompat.b;
+        // Shared constraints: a connected network, no other requirements, no content URI triggers
         LinkedHashSet set = new LinkedHashSet<>();
-        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
         Set uriTriggers = CollectionsKt.toSet(set);
         // Every request built here shares this instance, so changing it changes the constraints
         // for all of them.
-        this.restricciones = new Constraints(networkRequest, 2, false, false, false, false, -1L, -1L, uriTriggers);
+        this.restricciones = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, uriTriggers);
     }
 
     private final Constraints restricciones;
 
     public final void programarSincronizacionPeriodica() {
         TimeUnit unit = TimeUnit.MINUTES;
-        // The backoff delay is 30 seconds. Policy code 1 is passed to the builder's backoff setter
-        // as it stands.
-        PeriodicWorkRequest request = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(FichajeSyncWorker.class).setConstraints(this.restricciones)).d(1, 30L, TimeUnit.SECONDS).build();
+        // Every 15 minutes (WorkManager's minimum period); exponential backoff from 30 seconds.
+        PeriodicWorkRequest request = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(FichajeSyncWorker.class, 15L, unit).setConstraints(this.restricciones)).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS).build();
         WorkManager workManager = this.workManager;
         // Same unique name, so rescheduling affects the existing periodic work rather than adding
         // another.
-        workManager.b("fichaje_sync_periodico", 2, request);
+        workManager.enqueueUniquePeriodicWork("fichaje_sync_periodico", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     public final void solicitarSincronizacionInmediata() {
-        OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(FichajeSyncWorker.class).setConstraints(this.restricciones)).d(1, 30L, TimeUnit.SECONDS).build();
+        OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(FichajeSyncWorker.class).setConstraints(this.restricciones)).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS).build();
         // A unique name stops repeated calls from piling up parallel one-time syncs.
-        this.workManager.c("fichaje_sync_inmediato", 2, request);
+        this.workManager.enqueueUniqueWork("fichaje_sync_inmediato", ExistingWorkPolicy.KEEP, request);
     }
 
     public final void programarEnvioUbicacion() {
         TimeUnit unit = TimeUnit.MINUTES;
-        // No backoff is set, so the WorkManager default applies. The unit local is unused.
-        PeriodicWorkRequest request = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(LocationUpdateWorker.class).setConstraints(this.restricciones)).build();
+        // Every 15 minutes. No backoff is set, so the WorkManager default applies.
+        PeriodicWorkRequest request = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(LocationUpdateWorker.class, 15L, unit).setConstraints(this.restricciones)).build();
         WorkManager workManager = this.workManager;
-        workManager.b("location_update_periodico", 2, request);
+        workManager.enqueueUniquePeriodicWork("location_update_periodico", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     public final void cancelarEnvioUbicacion() {

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -42,10 +42,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FichajeActivity : AppCompatActivity() {
+class FichajeActivity : Hilt_FichajeActivity() {
 
     private lateinit var binding: ActivityFichajeBinding
-    private val viewModel: FichajeViewModel by viewModels()
+    private val viewModel: FichajeViewModel by ViewModelLazy(FichajeViewModel::class, FichajeActivityViewModelStoreProvider(this), FichajeActivityDefaultFactoryProvider(this), FichajeActivityCreationExtrasProvider(null, this))
 
     @Inject lateinit var tokenManager: TokenManager
 
@@ -351,7 +351,7 @@ class FichajeActivity : AppCompatActivity() {
             val icono = if (f.isSynced == 0) " ⚡" else ""
             val chip = Chip(this, null).apply {
                 text         = "$texto$icono"
-                chipBackgroundColorResource = android.R.color.transparent
+                setChipBackgroundColorResource(android.R.color.transparent)
                 chipBackgroundColor         = ColorStateList.valueOf(Color.parseColor(colorHex))
                 setTextColor(Color.WHITE)
                 textSize     = 12f

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class FichajeActivityObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(t: Any?) = function(t)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Two observers are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {
@@ -15,7 +14,7 @@ class FichajeActivityObserver(private val function: (Any?) -> Unit) : Observer<A
         if (other is Observer<*> && other is FunctionAdapter) {
             // Equality by wrapped function lets removeObserver find an observer built from the
             // same function.
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -23,5 +22,5 @@ class FichajeActivityObserver(private val function: (Any?) -> Unit) : Observer<A
     /**
      * Kept consistent with equals, so equal observers share a hash code.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

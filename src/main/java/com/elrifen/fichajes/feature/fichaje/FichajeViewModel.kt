@@ -167,7 +167,7 @@ class FichajeViewModel @Inject constructor(
             _syncState.postValue(
                 SincronizacionUiState(
                     origen  = OrigenDatos.LOCAL_OFFLINE,
-                    hora    = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+                    ultimaActualizacion = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
                 )
             )
             recalcularJornada()
@@ -220,22 +220,22 @@ class FichajeViewModel @Inject constructor(
                 enPausa                 = status.jornadaStatus == "PAUSED",
                 jornadaCerrada          = status.jornadaStatus == "CLOSED",
                 trabajandoAhora         = trabajandoAhora,
-                turnosHoy               = turnosHoy,
+                turnos                  = turnosHoy,
                 sinHorario              = status.jornadaStatus == "NO_SCHEDULE",
-                jornadaStatus           = status.jornadaStatus,
-                jornadaActiva           = true,
-                isBeforeShiftStart      = status.isBeforeShiftStart,
-                computableStartsAt      = status.computableStartsAt?.substring(11, 16),
-                extensionActive         = status.extensionActive,
-                extensionRemainingSeconds = extensionRestanteSeg,
-                canExtend               = status.canExtend,
-                allowedExtensionOptions = status.allowedExtensionOptions,
-                extensionAvailableMinutes = status.extensionAvailableMinutes,
-                excedenteSegundos       = excedenteSeg,
-                strictDailyCapEnabled   = status.strictDailyCapEnabled,
-                blockedUntilTomorrow    = status.blockedUntilTomorrow,
-                isLastShiftToday        = status.isLastShiftToday,
-                hourBankAppliedSeconds  = status.hourBankAppliedSecondsToday
+                estadoServidor          = status.jornadaStatus,
+                comeDeServidor          = true,
+                entradaAntesDeTurno     = status.isBeforeShiftStart,
+                horaComputoInicia       = status.computableStartsAt?.substring(11, 16),
+                extensionActiva         = status.extensionActive,
+                segundosAmpliacionRestantes = extensionRestanteSeg,
+                puedeAmpliar            = status.canExtend,
+                opcionesAmpliacion      = status.allowedExtensionOptions,
+                minutosDisponiblesHoy   = status.extensionAvailableMinutes,
+                segundosExtra           = excedenteSeg,
+                jornadaEstrictaActiva   = status.strictDailyCapEnabled,
+                bloqueadoHastaManana    = status.blockedUntilTomorrow,
+                esUltimoTurnoDelDia     = status.isLastShiftToday,
+                horasDescontadasHoySegundos = status.hourBankAppliedSecondsToday
             ))
             // Returning early means server data, once received, always wins over the local
             // calculation for every later tick.
@@ -250,7 +250,7 @@ class FichajeViewModel @Inject constructor(
             enPausa            = estado.enPausa,
             jornadaCerrada     = estado.jornadaCerrada,
             trabajandoAhora    = estado.trabajandoAhora,
-            turnosHoy          = turnosHoy,
+            turnos             = turnosHoy,
             sinHorario         = sinHorario
         ))
     }
@@ -272,9 +272,9 @@ class FichajeViewModel @Inject constructor(
         if (esEstadoDecision && !eraEstadoDecision) {
             _decisionEvent.postValue(
                 DecisionJornadaEvent(
-                    extensionAvailableMinutes = status.extensionAvailableMinutes,
-                    allowedExtensionOptions   = status.allowedExtensionOptions,
-                    isLastShiftToday          = status.isLastShiftToday
+                    minutosDisponibles = status.extensionAvailableMinutes,
+                    opciones           = status.allowedExtensionOptions,
+                    esUltimoTurno      = status.isLastShiftToday
                 )
             )
         }
@@ -294,11 +294,11 @@ class FichajeViewModel @Inject constructor(
         try {
             val h = repository.getHorarioHoy()
             if (h.status == "success") {
-                segundosTurnoHoy = h.totalSeconds
+                segundosTurnoHoy = h.totalSeconds.toLong()
                 turnosHoy        = h.shifts
                 // No schedule means zero seconds and no shifts at all. A non-success response
                 // keeps the previous values.
-                sinHorario       = h.totalSeconds == 0L && h.shifts.isEmpty()
+                sinHorario       = h.totalSeconds.toLong() == 0L && h.shifts.isEmpty()
             }
         } catch (_: Exception) { }
     }
@@ -306,7 +306,7 @@ class FichajeViewModel @Inject constructor(
     fun refrescarFichajes() {
         viewModelScope.launch {
             // If the sync state has no value, copy returns null and null is posted.
-            _syncState.postValue(_syncState.value?.copy(sincronizando = true))
+            _syncState.postValue(_syncState.value?.copy(refrescando = true))
 
             // Fichajes are loaded first because getEstadoJornada and the local fallback both
             // depend on them.
@@ -317,7 +317,7 @@ class FichajeViewModel @Inject constructor(
             _syncState.postValue(
                 SincronizacionUiState(
                     origen  = origen,
-                    hora    = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+                    ultimaActualizacion = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
                 )
             )
             _estadoJornada.postValue(repository.getEstadoJornada(fichajes))
@@ -349,7 +349,7 @@ class FichajeViewModel @Inject constructor(
 
     fun forzarSincronizacion() {
         viewModelScope.launch {
-            _syncState.postValue(_syncState.value?.copy(sincronizando = true))
+            _syncState.postValue(_syncState.value?.copy(refrescando = true))
             val exito = repository.sincronizarPendientes(3)
             if (exito) {
                 refrescarFichajes()
@@ -359,8 +359,8 @@ class FichajeViewModel @Inject constructor(
                 _syncState.postValue(
                     _syncState.value?.copy(
                         origen = OrigenDatos.LOCAL_ERROR,
-                        sincronizando = false,
-                        hora = hora
+                        refrescando = false,
+                        ultimaActualizacion = hora
                     )
                 )
                 Log.w("ELRIFEN_VM", "⚠️ Sincronización fallida — se reintentará automáticamente")

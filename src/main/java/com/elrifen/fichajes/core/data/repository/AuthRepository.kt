@@ -27,11 +27,11 @@ class AuthRepository @Inject constructor(
             if (response.status == "success" && response.data != null) {
                 val data = response.data
                 tokenManager.guardarSesion(
-                    apiToken       = data.apiToken,
-                    tokenExpiresAt = data.tokenExpiresAt,
-                    employeeId     = data.employeeId,
-                    nombre         = "${data.lastname}, ${data.firstname}",
-                    email          = data.email
+                    data.apiToken,
+                    data.tokenExpiresAt,
+                    data.employeeId,
+                    "${data.lastname}, ${data.firstname}",
+                    data.email
                 )
 
                 // Registrar token FCM y arrancar servicios de background

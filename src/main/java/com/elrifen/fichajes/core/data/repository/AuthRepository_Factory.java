@@ -2,7 +2,7 @@ package com.elrifen.fichajes.core.data.repository;
 
 import android.content.Context;
 
-import c7.d_2;
+import dagger.internal.Factory;
 
 import com.elrifen.fichajes.core.auth.TokenManager;
 import com.elrifen.fichajes.core.network.api.AttendanceApiService;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds an AuthRepository from three providers; each get() resolves all of them afresh and
  * returns a new repository.
  */
-public final class AuthRepository_Factory implements d_2 {
+public final class AuthRepository_Factory implements Factory<AuthRepository> {
   private final Provider<AttendanceApiService> apiServiceProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;

@@ -1,8 +1,8 @@
 package com.elrifen.fichajes.core.data.repository;
 
-import l7.a_2;
+import kotlin.enums.EnumEntries;
 
-import t3.g_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Estados de la jornada.
@@ -17,10 +17,10 @@ public enum EstadoJornada {
      * Cached once from values(), so getEntries() hands back the same list on every call in
      * declaration order.
      */
-    private static final a_2<EstadoJornada> $ENTRIES = g_2.i(values());
+    private static final EnumEntries<EstadoJornada> $ENTRIES = EnumEntriesKt.enumEntries(values());
     
     @org.jetbrains.annotations.NotNull
-    public static l7.a_2<com.elrifen.fichajes.core.data.repository.EstadoJornada> getEntries() {
+    public static kotlin.enums.EnumEntries<com.elrifen.fichajes.core.data.repository.EstadoJornada> getEntries() {
         return $ENTRIES;
     }
 }

@@ -79,13 +79,13 @@ class FichajeRepository @Inject constructor(
         dao.insertFichaje(
             FichajeEntity(
                 employeeId = employeeId,
-                source = "mobile",
+                deviceType = "mobile",
                 attType = tipo,
-                mobileId = deviceInfoUtil.getLocalIp(),
-                mobileDesc = ubicacion,
+                ip = deviceInfoUtil.getLocalIp(),
+                location = ubicacion,
                 jsonData = jsonData,
                 dateCreated = fecha,
-                sincronizado = 0
+                isSynced = 0
             )
         )
         Log.d("ELRIFEN_REPO", "Fichaje guardado offline: $tipo a las $fecha")
@@ -179,7 +179,7 @@ class FichajeRepository @Inject constructor(
         remotos: List<FichajeRemoto>
     ) {
         val fecha = hoy()
-        val entidades = remotos.map { it.toEntity(employeeId) }
+        val entidades = remotos.map { FichajeRepositoryKt.toEntity(it, employeeId) }
 
         // Operación atómica: borrar sincronizados e insertar frescos en una misma transacción
         db.withTransaction {
@@ -193,9 +193,9 @@ class FichajeRepository @Inject constructor(
         val pendientes = dao.getPendientesDia(employeeId, fecha)
         if (pendientes.isEmpty()) return
 
-        // This parser has no time zone set, so it uses the device default rather than the Madrid
-        // zone of sdfLocal.
-        val sdfServidor = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        // Server times are Madrid wall-clock text like the local ones, so they are parsed in the
+        // zone of sdfLocal, not the device default.
+        val sdfServidor = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply { timeZone = sdfLocal.timeZone }
         val remotosTiempo = remotos.map { it.attType to (sdfServidor.parse(it.dateCreated)?.time ?: 0L) }
 
         val idsYaSincronizados = mutableListOf<Long>()
@@ -316,7 +316,7 @@ class FichajeRepository @Inject constructor(
             if (!connectivityObserver.estaConectado()) {
                 guardarPendiente(employeeId, tipo, ubicacion, jsonData, fecha)
                 syncManager.solicitarSincronizacionInmediata()
-                return Result.success(FichajeResultado(tipo, fecha, guardadoOffline = true))
+                return Result.success(FichajeResultado(tipo, fecha, esOffline = true))
             }
 
             // Intentar POST al servidor
@@ -334,17 +334,17 @@ class FichajeRepository @Inject constructor(
                         dao.insertFichaje(
                             FichajeEntity(
                                 employeeId = employeeId,
-                                source = "mobile",
+                                deviceType = "mobile",
                                 attType = tipo,
-                                mobileId = localIp,
-                                mobileDesc = ubicacion,
+                                ip = localIp,
+                                location = ubicacion,
                                 jsonData = jsonData,
                                 dateCreated = fecha,
-                                sincronizado = 1
+                                isSynced = 1
                             )
                         )
                         Log.d("ELRIFEN_REPO", "Fichaje OK: $tipo a las $fecha")
-                        FichajeResultado(tipo, fecha, guardadoOffline = false)
+                        FichajeResultado(tipo, fecha, esOffline = false)
                     }
 
                     // A rejection with an errorCode is returned at once and nothing is stored, so
@@ -358,7 +358,7 @@ class FichajeRepository @Inject constructor(
                     else -> {
                         // Rechazo sin código de error → guardar como pendiente
                         guardarPendiente(employeeId, tipo, ubicacion, jsonData, fecha)
-                        FichajeResultado(tipo, fecha, guardadoOffline = true)
+                        FichajeResultado(tipo, fecha, esOffline = true)
                     }
                 }
 
@@ -366,9 +366,9 @@ class FichajeRepository @Inject constructor(
                 // Excepción de red → guardar como pendiente
                 Log.w("ELRIFEN_REPO", "Error de red al fichar, guardando offline: ${e.message}")
                 // A network exception here is reported to the caller as success, with
-                // guardadoOffline = true.
+                // esOffline = true.
                 guardarPendiente(employeeId, tipo, ubicacion, jsonData, fecha)
-                FichajeResultado(tipo, fecha, guardadoOffline = true)
+                FichajeResultado(tipo, fecha, esOffline = true)
             }
             Result.success(resultado)
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.elrifen.fichajes.core.data.repository;
 
-import c7.d_2;
+import dagger.internal.Factory;
 
 import com.elrifen.fichajes.core.auth.TokenManager;
 import com.elrifen.fichajes.core.common.DeviceInfoUtil;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Each get() resolves all eight providers and returns a new FichajeRepository; none of the
  * dependencies are held between calls.
  */
-public final class FichajeRepository_Factory implements d_2 {
+public final class FichajeRepository_Factory implements Factory<FichajeRepository> {
   private final Provider<AttendanceDatabase> dbProvider;
 
   private final Provider<FichajeDao> daoProvider;

@@ -1,8 +1,8 @@
 package com.elrifen.fichajes.core.data.repository;
 
-import l7.a_2;
+import kotlin.enums.EnumEntries;
 
-import t3.g_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Origen de los datos.
@@ -15,10 +15,10 @@ public enum OrigenDatos {
     /**
      * Built once from values(), so getEntries() always returns the constants in declaration order.
      */
-    private static final a_2<OrigenDatos> $ENTRIES = g_2.i(values());
+    private static final EnumEntries<OrigenDatos> $ENTRIES = EnumEntriesKt.enumEntries(values());
     
     @org.jetbrains.annotations.NotNull
-    public static l7.a_2<com.elrifen.fichajes.core.data.repository.OrigenDatos> getEntries() {
+    public static kotlin.enums.EnumEntries<com.elrifen.fichajes.core.data.repository.OrigenDatos> getEntries() {
         return $ENTRIES;
     }
 }

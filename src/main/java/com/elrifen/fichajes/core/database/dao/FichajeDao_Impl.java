@@ -25,8 +25,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import m2.d_2;
-
 /**
  * Room data access for the `fichajes` table. Every write runs inside its own transaction, and
  * one-shot queries release their statement after a single run.
@@ -180,7 +178,7 @@ public final class FichajeDao_Impl implements FichajeDao {
       final Continuation<? super Long> $completion) {
     // Single-row insert that returns the new row id. The insert and the commit share one
     // transaction.
-    return d_2.w(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -200,7 +198,7 @@ public final class FichajeDao_Impl implements FichajeDao {
   @Override
   public Object insertarFichajes(final List<FichajeEntity> fichajes,
       final Continuation<? super Unit> $completion) {
-    return d_2.w(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -218,7 +216,7 @@ public final class FichajeDao_Impl implements FichajeDao {
   // Deletes synced rows older than dias days and returns how many were removed.
   @Override
   public Object limpiarFichajesAntiguos(final int dias, final Continuation<? super Integer> $completion) {
-    return d_2.w(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The shared statement is acquired and bound before the transaction starts. The outer
@@ -247,7 +245,7 @@ public final class FichajeDao_Impl implements FichajeDao {
   @Override
   public Object marcarComoSincronizados(final List<Long> ids,
       final Continuation<? super Unit> $completion) {
-    return d_2.w(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The placeholder count has to equal ids.size(), so the SQL is built on every call instead
@@ -300,14 +298,14 @@ public final class FichajeDao_Impl implements FichajeDao {
             + "        GROUP BY employee_id, att_type, date_created\n"
             + "        ORDER BY date_created ASC\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, employeeId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.v(__db, _cancellationSignal, new Callable<List<FichajeEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FichajeEntity>>() {
       @Override
       public List<FichajeEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // These fixed positions depend on the order of the SELECT list above. If a column is
           // reordered or inserted there, these indexes must change too.
@@ -391,7 +389,7 @@ public final class FichajeDao_Impl implements FichajeDao {
             + "        GROUP BY employee_id, att_type, date_created\n"
             + "        ORDER BY date_created ASC\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, employeeId);
     // Observing `fichajes` means any write to the table, including ones from other employees,
@@ -399,7 +397,7 @@ public final class FichajeDao_Impl implements FichajeDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"fichajes"}, new Callable<List<FichajeEntity>>() {
       @Override
       public List<FichajeEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = 0;
           final int _cursorIndexOfEmployeeId = 1;
@@ -477,11 +475,11 @@ public final class FichajeDao_Impl implements FichajeDao {
   @Override
   public Flow contarPendientes() {
     final String _sql = "SELECT COUNT(*) FROM fichajes WHERE is_synced = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"fichajes"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always returns exactly one non-null row, so the null branches here are not
@@ -515,12 +513,12 @@ public final class FichajeDao_Impl implements FichajeDao {
   @Override
   public Object getFichajesPendientes(final Continuation<? super List<FichajeEntity>> $completion) {
     final String _sql = "SELECT * FROM fichajes WHERE is_synced = 0 ORDER BY date_created ASC LIMIT 50";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.v(__db, _cancellationSignal, new Callable<List<FichajeEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FichajeEntity>>() {
       @Override
       public List<FichajeEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // SELECT * gives no fixed column order, so each index is looked up by name. A renamed
           // column throws here instead of reading the wrong field.
@@ -602,7 +600,7 @@ public final class FichajeDao_Impl implements FichajeDao {
             + "          AND date_created = ?\n"
             + "          AND is_synced    = 1\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, employeeId);
     _argIndex = 2;
@@ -620,10 +618,10 @@ public final class FichajeDao_Impl implements FichajeDao {
       _statement.bindString(_argIndex, dateCreated);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.v(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -651,7 +649,7 @@ public final class FichajeDao_Impl implements FichajeDao {
   @Override
   public Object eliminarSincronizadosDelDia(final int employeeId, final String fecha,
       final Continuation<? super Unit> $completion) {
-    return d_2.w(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is acquired and bound before the transaction and released in the outer
@@ -694,14 +692,14 @@ public final class FichajeDao_Impl implements FichajeDao {
             + "        GROUP BY employee_id, att_type, date_created\n"
             + "        ORDER BY date_created ASC\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, employeeId);
     // The query is re-run whenever `fichajes` is invalidated while the LiveData has observers.
     return __db.getInvalidationTracker().createLiveData(new String[] {"fichajes"}, false, new Callable<List<FichajeEntity>>() {
       @Override
       public List<FichajeEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = 0;
           final int _cursorIndexOfEmployeeId = 1;
@@ -787,7 +785,7 @@ public final class FichajeDao_Impl implements FichajeDao {
             + "          AND is_synced = 0\n"
             + "        ORDER BY date_created ASC\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, employeeId);
     _argIndex = 2;
@@ -797,10 +795,10 @@ public final class FichajeDao_Impl implements FichajeDao {
       _statement.bindString(_argIndex, dateCreated);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.v(__db, _cancellationSignal, new Callable<List<FichajeEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FichajeEntity>>() {
       @Override
       public List<FichajeEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfEmployeeId = CursorUtil.getColumnIndexOrThrow(_cursor, "employee_id");
@@ -879,14 +877,14 @@ public final class FichajeDao_Impl implements FichajeDao {
             + "        ORDER BY date_created DESC\n"
             + "        LIMIT 1\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, employeeId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.v(__db, _cancellationSignal, new Callable<FichajeEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FichajeEntity>() {
       @Override
       public FichajeEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.W(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfEmployeeId = CursorUtil.getColumnIndexOrThrow(_cursor, "employee_id");

@@ -1,9 +1,8 @@
 package com.elrifen.fichajes.core.database.di;
 
-import support.CoroutineContexts;
-
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.elrifen.fichajes.core.database.AttendanceDatabase;
@@ -30,12 +29,11 @@ public final class DatabaseModule {
         // Builds the Room database stored as "attendance_db". @Singleton keeps one instance per
         // app component, so every DAO comes from the same database.
         RoomDatabase.Builder<AttendanceDatabase> builder =
-                CoroutineContexts.databaseBuilder(context, AttendanceDatabase.class, "attendance_db");
+                Room.databaseBuilder(context, AttendanceDatabase.class, "attendance_db");
         // Allow a destructive migration instead of requiring one
-        builder.requireMigration = false;
         // A schema downgrade wipes and recreates the tables rather than failing, so any rows held
         // locally are lost.
-        builder.allowDestructiveMigrationOnDowngrade = true;
+        builder.fallbackToDestructiveMigration();
         return builder.build();
     }
 

@@ -1,18 +1,17 @@
 package com.elrifen.fichajes.core.database.di;
 
-import factories.ProviderFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.elrifen.fichajes.core.database.AttendanceDatabase;
 import com.elrifen.fichajes.core.database.dao.FichajeDao;
 
 import javax.inject.Provider;
 
-import checks.NullChecks;
-
 /**
  * Supplies FichajeDao by resolving the database provider on every get() call.
  */
-public final class DatabaseModule_ProvideFichajeDaoFactory implements ProviderFactory {
+public final class DatabaseModule_ProvideFichajeDaoFactory implements Factory<FichajeDao> {
   private final Provider<AttendanceDatabase> dbProvider;
 
   public DatabaseModule_ProvideFichajeDaoFactory(Provider<AttendanceDatabase> dbProvider) {
@@ -31,11 +30,11 @@ public final class DatabaseModule_ProvideFichajeDaoFactory implements ProviderFa
 
   /**
    * Goes through the module's shared INSTANCE and passes the result through
-   * NullChecks.checkNotNull before returning it.
+   * Preconditions.checkNotNullFromProvides before returning it.
    */
   public static FichajeDao provideFichajeDao(AttendanceDatabase db) {
     FichajeDao dao = DatabaseModule.INSTANCE.provideFichajeDao(db);
-    NullChecks.checkNotNull(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

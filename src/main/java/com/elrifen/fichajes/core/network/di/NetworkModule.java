@@ -49,7 +49,7 @@ public final class NetworkModule {
         // The base URL must end in "/" for the relative paths in AttendanceApiService to resolve
         // under it. Retrofit rejects a base URL without that trailing slash.
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("https://staff-portal.example/")
+                .baseUrl(System.getProperty("elrifen.api.url", "https://staff-portal.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -8,8 +8,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import text.StringSearch;
-
 /**
  * Adds the bearer token and employee id to every request except login calls.
  */
@@ -22,11 +20,11 @@ public final class AuthInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
         String url = request.url().toString();
         // A URL containing "a=e_login" or "a=login" is sent without auth headers.
-        if (StringSearch.contains(url, "a=e_login") || StringSearch.contains(url, "a=login")) {
+        if (url.contains("a=e_login") || url.contains("a=login")) {
             return chain.proceed(request);
         }
         String token = tokenManager.getToken();

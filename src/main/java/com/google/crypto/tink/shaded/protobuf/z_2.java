@@ -6,7 +6,7 @@ import java.util.RandomAccess;
  * Abstract list base that also implements RandomAccess, so index-based access is expected to be
  * cheap in subclasses.
  */
-public abstract class z_2 extends b_2 implements z0_2, RandomAccess {
+public abstract class z_2 extends AbstractProtobufList implements Internal.ProtobufList, RandomAccess {
 
   public abstract void d(int value);
 

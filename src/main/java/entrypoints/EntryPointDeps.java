@@ -1,0 +1,5 @@
+package entrypoints;
+
+/** Marker named by ELRIFENApp_ComponentTreeDeps; it carries no code. */
+public final class EntryPointDeps {
+}

@@ -1,0 +1,87 @@
+package com.elrifen.fichajes
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import com.elrifen.fichajes.app.MainActivity
+import com.elrifen.fichajes.databinding.ActivityMainBinding
+import com.elrifen.stubs.StaffServer
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.UUID
+import java.util.concurrent.CompletableFuture
+
+/** Drives the app's jobs in tests: login through the login screen, workers through WorkManager's factory. */
+object Jobs {
+    val app get() = RuntimeEnvironment.getApplication() as ELRIFENApp
+    val notificaciones get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    fun texto(n: Notification?) = n?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+
+    /** Types the credentials into MainActivity's form, taps the button and waits for the answer. */
+    fun login(email: String = "ana.garcia@staff.example", password: String = "1234"): MainActivity {
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = ActivityMainBinding.bind(a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        b.etEmail.setText(email)
+        b.etPassword.setText(password)
+        b.btnLogin.performClick()
+        TestEnv.waitUntil { b.progressBar.visibility != View.VISIBLE }
+        return a
+    }
+
+    /** Runs [block] off the main thread (as WorkManager and FCM do) while the main looper keeps turning. */
+    fun <T> run(block: suspend () -> T): T {
+        val f = CompletableFuture.supplyAsync { runBlocking { block() } }
+        TestEnv.waitUntil(30_000) { f.isDone }
+        return f.get()
+    }
+
+    /** Builds [cls] as WorkManager does, with the app's HiltWorkerFactory, and runs it. */
+    fun trabajo(cls: Class<out CoroutineWorker>, data: Data = Data.EMPTY) = run {
+        val wm = WorkManager.getInstance(app) as WorkManagerImpl
+        val params = WorkerParameters(UUID.randomUUID(), data, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
+            wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory,
+            WorkProgressUpdater(wm.workDatabase, wm.workTaskExecutor),
+            WorkForegroundUpdater(wm.workDatabase, wm.processor, wm.workTaskExecutor))
+        (app.workerFactory.createWorker(app, cls.name, params) as CoroutineWorker).doWork()
+    }
+
+    /** Sets the stand-in server's clock to today's [h]:[m] in Madrid. */
+    fun StaffServer.aLas(h: Int, m: Int) =
+        setClock(Clock.fixed(LocalDate.now(StaffServer.ZONE).atTime(h, m).atZone(StaffServer.ZONE).toInstant(), ZoneOffset.UTC))
+
+    /** Grants fine location and gives the device a last known GPS fix. */
+    fun conUbicacion(lat: Double = 40.4168, lon: Double = -3.7038) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 8f })
+    }
+
+    /** Marks the active network as validated internet, which ConnectivityObserver requires. */
+    fun conRed() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stands in for the measurement engine's component base: holds the owning context (read as o and as
+ * app) and hands out its logger.
+ */
+package androidx.fragment.app;
+
+import app.analytics.AppContext;
+import app.analytics.Logger;
+
+public abstract class n_2 {
+    public final Object o;
+    public final AppContext app;
+
+    public n_2(AppContext appContext) {
+        this.o = appContext;
+        this.app = appContext;
+    }
+
+    /** Hook run before a component's work; nothing by default. */
+    public void q() {
+    }
+
+    public Logger getLogger() {
+        AppContext.checkLogger(app.logger);
+        return app.logger;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the common type of the engine components a SequencedTask works on.
+ */
+package app.analytics;
+
+public interface Callback {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stands in for one of the measurement SDK's flag sets: each field is one flag, read with a().
+ */
+package com.google.android.gms.internal.measurement;
+
+public final class e7_2 {
+    public static final Flag b = new Flag(false),
+            d = new Flag(false);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the measurement SDK's service metadata object, which ServiceBinding only holds.
+ */
+package com.google.android.gms.internal.measurement;
+
+public final class v0_2 {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stands in for Google Play services' com.google.android.gms.location.LocationServices, absent on a
+ * Robolectric host. Only the member the app calls.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public final class LocationServices {
+    private LocationServices() { }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
