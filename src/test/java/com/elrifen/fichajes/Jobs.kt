@@ -40,7 +40,7 @@ object Jobs {
     /** Types the credentials into MainActivity's form, taps the button and waits for the answer. */
     fun login(email: String = "ana.garcia@staff.example", password: String = "1234"): MainActivity {
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val b = ActivityMainBinding.bind(a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val b = ActivityMainBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         b.etEmail.setText(email)
         b.etPassword.setText(password)
         b.btnLogin.performClick()
@@ -78,7 +78,7 @@ object Jobs {
 
     /** Marks the active network as validated internet, which ConnectivityObserver requires. */
     fun conRed() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
