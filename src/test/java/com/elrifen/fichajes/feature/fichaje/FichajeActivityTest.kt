@@ -1,28 +1,71 @@
 package com.elrifen.fichajes.feature.fichaje
 
 import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.os.PowerManager
+import android.provider.Settings
+import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.elrifen.fichajes.Jobs
+import com.elrifen.fichajes.Jobs.aLas
 import com.elrifen.fichajes.TestEnv
+import com.elrifen.fichajes.app.MainActivity
+import com.elrifen.fichajes.core.data.repository.FichajeRepository
+import com.elrifen.fichajes.core.database.dao.FichajeDao
+import com.elrifen.fichajes.core.location.LocationForegroundService
+import com.elrifen.fichajes.core.notifications.AlertasScheduler
+import com.elrifen.fichajes.core.notifications.AlertasWorker
 import com.elrifen.fichajes.databinding.ActivityFichajeBinding
 import com.elrifen.stubs.StaffServer
+import com.google.android.material.chip.Chip
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
+/** FichajeActivity's jobs through the app's own wiring (ELRIFENApp graph, Room, WorkManager) against the staff stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FichajeActivityTest {
     private lateinit var server: StaffServer
+    private lateinit var a: FichajeActivity
+    private lateinit var b: ActivityFichajeBinding
     private val app get() = Jobs.app
+    private val vm get() = ViewModelProvider(a)[FichajeViewModel::class.java]
+    private val dao get() = campo<FichajeDao>(campo<FichajeRepository>(vm, "repository"), "dao")
 
     @Before fun inicio() { server = TestEnv.start() }
-    @After fun fin() = server.stop()
+    @After fun fin() { runCatching { server.stop() } }
 
+    // ── plumbing ──
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> campo(o: Any, n: String) = o.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(o) as T
+    private fun esperar(cond: () -> Boolean) = try { TestEnv.waitUntil(cond = cond) } catch (e: IllegalStateException) {
+        println("DEBUG ${botones()} ${TestEnv.texts(a.window.decorView)} ${server.punches(103).map { it.type }}"); throw e }
+    private fun avanzar(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Everything the start-up cascade asks for is already granted and the legal notice accepted. */
     private fun permisos() {
         Jobs.conUbicacion()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
@@ -30,17 +73,326 @@ class FichajeActivityTest {
         app.getSharedPreferences("elrifen_prefs", 0).edit().putBoolean("geo_legal_v1", true).apply()
     }
 
-    private fun abrir(): Pair<FichajeActivity, ActivityFichajeBinding> {
-        val a = Robolectric.buildActivity(FichajeActivity::class.java).setup().get()
-        val b = ActivityFichajeBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        TestEnv.waitUntil { b.tvOrigenDatos.text.isNotEmpty() }
-        return a to b
+    /**
+     * The platform reports the active network as a device does: internet, not restricted, trusted, not a VPN (what a
+     * default NetworkRequest asks for, so registered callbacks hear of it), validated or not (captive portal).
+     */
+    private fun red(validada: Boolean = true) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_VPN).plus(if (validada) listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED) else emptyList())
+            .forEach { shadowOf(caps).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    @Test fun explorar() {
-        Jobs.login(); permisos(); Jobs.conRed()
-        val (a, b) = abrir()
-        Thread.sleep(1500); TestEnv.waitUntil { true }
-        TestEnv.texts(a.window.decorView).forEach { println("T: $it") }
+    private fun abrir(email: String = "ana.garcia@staff.example", pass: String = "1234", conRed: Boolean = true, prep: Boolean = true) {
+        Jobs.login(email, pass)
+        if (prep) permisos()
+        if (conRed) red()
+        lanzar()
+        esperar { vm.syncState.value?.ultimaActualizacion != "--:--" && (!conRed || vm.jornadaUi.value?.comeDeServidor == true) }
+    }
+
+    private fun lanzar() {
+        a = Robolectric.buildActivity(FichajeActivity::class.java).setup().get()
+        b = ActivityFichajeBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+    }
+
+    private fun botones() = listOf(b.btnEntrada, b.btnInicioPausa, b.btnFinPausa, b.btnSalida).map { it.isEnabled }
+    private fun chips() = (0 until b.chipGroupFichajes.childCount).map { (b.chipGroupFichajes.getChildAt(it) as Chip).text.toString() }
+    private fun dialogo() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun textos(d: AlertDialog) = TestEnv.texts(d.window!!.decorView)
+    private fun opciones(d: AlertDialog) = (0 until d.listView.adapter.count).map { d.listView.adapter.getItem(it).toString() }
+    private fun elegir(i: Int) = dialogo().listView.let { it.performItemClick(null, i, i.toLong()) }
+    private fun pulsar(d: AlertDialog, boton: Int = DialogInterface.BUTTON_POSITIVE) { d.getButton(boton).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun toast() = ShadowToast.getTextOfLatestToast().orEmpty()
+    private fun filas(emp: Int) = Jobs.run { dao.getFichajesHoy(emp) }
+    private fun hm(t: LocalDateTime) = "%02d:%02d".format(t.hour, t.minute)
+    private fun sinAcks(emp: Int) = server.punches(emp).forEach { it.pendingAck = false }
+
+    /** Taps a punch button, checks the confirm dialog and confirms; waits for the screen's answer. */
+    private fun fichar(boton: View, label: String) {
+        val antes = ShadowToast.shownToastCount()
+        boton.performClick()
+        val d = dialogo()
+        assertTrue(textos(d).contains("¿Registrar $label?"))
+        pulsar(d)
+        esperar { ShadowToast.shownToastCount() > antes }
+    }
+
+    // ── Today ──
+    @Test fun hoyMuestraLosFichajesDelServidorYLosBotonesDelEstado() {
+        server.aLas(12, 0)
+        val hoy = server.now().toLocalDate()
+        server.adminPunch(101, "IN", hoy.atTime(9, 0)); server.adminPunch(101, "L_OUT", hoy.atTime(11, 30)); sinAcks(101)
+        abrir()
+        esperar { chips() == listOf("▶ Entrada 09:00", "⏸ Pausa 11:30") }
+        assertTrue(b.tvOrigenDatos.text.startsWith("🌐 Servidor · "))
+        assertEquals(View.GONE, b.tvBannerConexion.visibility)
+        assertEquals("⏸ En pausa", b.tvEstadoJornada.text.toString())
+        assertEquals(listOf(false, false, true, false), botones())
+        assertEquals("✅ Todo sincronizado", b.tvPendientes.text.toString())
+        assertEquals(View.GONE, b.btnSincronizar.visibility)
+    }
+
+    @Test fun sinRedYErrorDeRedLoDiceElBanner() {
+        abrir(conRed = false)
+        assertTrue(b.tvOrigenDatos.text.startsWith("📵 Offline · "))
+        assertEquals(View.VISIBLE, b.tvBannerConexion.visibility)
+        assertEquals("📵 Sin conexión — los fichajes se guardan localmente", b.tvBannerConexion.text.toString())
+        server.stop()
+        red()
+        esperar { b.tvBannerConexion.visibility == View.GONE }
+        b.btnRefrescar.performClick()
+        esperar { b.tvOrigenDatos.text.startsWith("⚠️ Error de red · ") }
+    }
+
+    // ── Punch ──
+    @Test fun ficharEnLineaGuardaEnServidorYEnRoomComoSincronizado() {
+        abrir("sara.lopez@staff.example", "abcd")
+        assertEquals("📍 Sin fichar hoy", b.tvEstadoJornada.text.toString())
+        assertEquals(listOf(true, false, false, false), botones())
+        shadowOf(app).clearStartedServices()
+        fichar(b.btnEntrada, "Hora de Ingreso")
+        assertTrue(toast().startsWith("✅ Hora de Ingreso a las "))
+        assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        esperar { botones() == listOf(false, true, false, true) }
+        fichar(b.btnInicioPausa, "Comenzar Descanso")
+        esperar { botones() == listOf(false, false, true, false) }
+        fichar(b.btnFinPausa, "Terminar Descanso")
+        esperar { botones() == listOf(false, true, false, true) }
+        fichar(b.btnSalida, "Hora de Salida")
+        esperar { botones() == listOf(true, false, false, false) }
+        assertEquals("🔄 Jornada partida — pulsa Entrada para continuar", b.tvEstadoJornada.text.toString())
+        assertEquals(listOf("IN", "L_OUT", "L_IN", "OUT"), server.punches(103).map { it.type })
+        val f = filas(103)
+        assertEquals(listOf("IN", "L_IN", "L_OUT", "OUT"), f.map { it.attType }.sorted())
+        assertTrue(f.all { it.isSynced == 1 })
+        assertEquals(4, chips().count { !it.endsWith("⚡") })
+    }
+
+    @Test fun ficharSinRedQuedaPendienteYSeEnviaAlVolverLaRed() {
+        abrir("sara.lopez@staff.example", "abcd", conRed = false)
+        fichar(b.btnEntrada, "Hora de Ingreso")
+        assertTrue(toast().startsWith("📱 Hora de Ingreso a las ") && toast().endsWith(" (guardado offline)"))
+        esperar { b.tvPendientes.text.toString() == "⚡ 1 fichaje(s) pendiente(s) de sincronizar" }
+        assertEquals(View.VISIBLE, b.btnSincronizar.visibility)
+        esperar { chips().size == 1 }
+        assertTrue(chips()[0].startsWith("▶ Entrada ") && chips()[0].endsWith(" ⚡"))
+        assertTrue(server.punches(103).isEmpty())
+        assertEquals(0, filas(103).single().isSynced)
+
+        red()   // the platform reports the network back: the screen sends what is pending
+        avanzar(1000)
+        esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
+        assertEquals(listOf("IN"), server.punches(103).map { it.type })
+        assertEquals(1, filas(103).single().isSynced)
+        assertEquals(View.GONE, b.btnSincronizar.visibility)
+    }
+
+    @Test fun botonSincronizarEnviaLosPendientesYNoDuplicaLoQueElServidorYaTiene() {
+        abrir("sara.lopez@staff.example", "abcd")
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(-1)))   // server behind: answers with no error code
+        fichar(b.btnEntrada, "Hora de Ingreso")
+        assertTrue(toast().endsWith(" (guardado offline)"))
+        esperar { botones() == listOf(false, true, false, true) }
+        fichar(b.btnInicioPausa, "Comenzar Descanso")
+        esperar { b.tvPendientes.text.toString() == "⚡ 2 fichaje(s) pendiente(s) de sincronizar" }
+        // The IN already reached the server (its answer was lost): it must not be recorded twice.
+        val entrada = filas(103).first { it.attType == "IN" }.dateCreated
+        server.adminPunch(103, "IN", LocalDateTime.parse(entrada, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))); sinAcks(103)
+        server.setClock(Clock.systemUTC())
+        b.btnSincronizar.performClick()
+        esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
+        assertEquals(listOf("IN", "L_OUT"), server.punches(103).map { it.type })
+        esperar { filas(103).size == 2 }
+        assertTrue(filas(103).all { it.isSynced == 1 })
+    }
+
+    @Test fun rechazoConCodigoMuestraElErrorYNoGuardaNada() {
+        abrir("sara.lopez@staff.example", "abcd")
+        server.adminPunch(103, "IN", server.now().minusMinutes(1)); sinAcks(103)   // the day changed on the server meanwhile
+        fichar(b.btnEntrada, "Hora de Ingreso")
+        assertEquals("Fichaje fuera de secuencia: no se puede registrar IN ahora", toast())
+        assertEquals(1, server.punches(103).size)
+        assertTrue(filas(103).isEmpty())
+        assertEquals("✅ Todo sincronizado", b.tvPendientes.text.toString())
+    }
+
+    // ── Working-day counters, decision, extension ──
+    @Test fun contadoresDelEstadoDelServidor() {
+        server.aLas(13, 0)
+        server.adminPunch(101, "IN", server.now().toLocalDate().atTime(9, 0)); sinAcks(101)
+        abrir()
+        esperar { b.tvPorcentaje.text.toString() == "50% completado" }
+        assertTrue(b.tvTiempoTrabajado.text.startsWith("4h 00m"))
+        assertEquals("Restante", b.tvRestanteLabel.text.toString())
+        assertTrue(b.tvTiempoRestante.text.matches(Regex("(3h 59m|4h 00m) \\d\\ds")))
+        assertEquals("▶ Tiempo corriendo", b.tvEstadoTicker.text.toString())
+        assertEquals(listOf("T1: 09:00–17:00"), TestEnv.texts(b.layoutTurnos))
+        assertEquals(View.GONE, b.tvMensajeJornada.visibility)
+    }
+
+    @Test fun entradaAntesDelTurnoAvisaDeCuandoEmpiezaAComputar() {
+        server.aLas(8, 30)
+        server.adminPunch(101, "IN", server.now().toLocalDate().atTime(8, 15)); sinAcks(101)
+        abrir()
+        esperar { b.tvMensajeJornada.visibility == View.VISIBLE }
+        assertEquals("Entrada registrada. Tu jornada comienza a computar a las 09:00", b.tvMensajeJornada.text.toString())
+        assertEquals("0s", b.tvTiempoTrabajado.text.toString())
+    }
+
+    /** Ana's only shift ended a minute ago and she is still clocked in since its start. */
+    private fun objetivoAlcanzado(): AlertDialog {
+        val now = server.now()
+        org.junit.Assume.assumeTrue(now.hour >= 3)   // the shift must fit in today
+        server.setShifts(101, "${hm(now.minusHours(2))}-${hm(now.minusMinutes(1))}")
+        server.adminPunch(101, "IN", now.minusHours(2)); sinAcks(101)
+        abrir()
+        esperar { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val d = dialogo()
+        assertTrue(textos(d).contains("Has completado tu jornada\nSigues fichado. Disponible hoy: 60 min"))
+        assertEquals(listOf("✔ FINALIZAR (fichar salida)", "⏱ Ampliar +15 min", "⏱ Ampliar +30 min", "⏱ Ampliar +60 min"), opciones(d))
+        assertFalse(shadowOf(d).isCancelable)
+        return d
+    }
+
+    @Test fun objetivoAlcanzadoFinalizarFichaLaSalida() {
+        objetivoAlcanzado()
+        assertEquals("Tiempo adicional", b.tvRestanteLabel.text.toString())
+        assertTrue(b.tvMensajeJornada.text.startsWith("Jornada completada · Disponible hoy: 60 min"))
+        elegir(0)
+        esperar { server.punches(101).last().type == "OUT" }
+        assertEquals("mobile", server.punches(101).last().device)
+        esperar { botones()[0] }
+    }
+
+    @Test fun objetivoAlcanzadoAmpliarPideLaAmpliacionYSeConcede() {
+        objetivoAlcanzado()
+        elegir(1)
+        esperar { toast() == "✅ Ampliación de 15 min concedida" }
+        esperar { b.tvRestanteLabel.text.toString() == "Ampliación restante" }
+        assertEquals("Jornada ampliada · Disponible hoy: 45 min", b.tvMensajeJornada.text.toString())
+        assertTrue(server.punches(101).none { it.type == "OUT" })
+    }
+
+    @Test fun ampliacionManualRechazadaYElReintentoUsaElMismoId() {
+        server.aLas(21, 0)
+        val hoy = server.now().toLocalDate()
+        for ((t, h) in listOf("IN" to 9, "OUT" to 13, "IN" to 16, "OUT" to 20)) server.adminPunch(102, t, hoy.atTime(h, 0))
+        sinAcks(102)
+        abrir("luis.martin@staff.example", "5678")
+        esperar { b.tvMensajeJornada.visibility == View.VISIBLE }
+        assertEquals("Has completado tu jornada de hoy.\nToca aquí para solicitar más tiempo · Disponible: 30 min", b.tvMensajeJornada.text.toString())
+        assertFalse(b.btnEntrada.isEnabled)
+
+        red(validada = false)
+        esperar { b.tvBannerConexion.visibility == View.VISIBLE }
+        b.tvMensajeJornada.performClick()
+        assertEquals(listOf("⏱ Ampliar +15 min", "⏱ Ampliar +30 min"), opciones(dialogo()))
+        elegir(0)
+        esperar { toast() == "⚠️ Sin conexión — no se puede confirmar la ampliación" }
+        val id = campo<String>(vm, "ultimoIntentoFallidoUuid")
+
+        red()
+        esperar { b.tvBannerConexion.visibility == View.GONE }
+        b.tvMensajeJornada.performClick()
+        elegir(0)
+        esperar { toast() == "⚠️ No puedes ampliar la jornada ahora" }
+        assertEquals(setOf(id), campo<Map<String, *>>(server, "grants").keys)
+    }
+
+    // ── Acknowledgement of an admin punch ──
+    @Test fun fichajeDeAdministracionPideAcuseBloqueanteYLoEnvia() {
+        server.aLas(12, 0)
+        val id = server.adminPunch(103, "IN", server.now().toLocalDate().atTime(10, 5))
+        abrir("sara.lopez@staff.example", "abcd")
+        esperar { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val d = dialogo()
+        val t = textos(d).joinToString("\n")
+        assertTrue(t.contains("✏️ Fichaje modificado por Administración"))
+        assertTrue(t.contains("• Tipo: Hora de Entrada"))
+        assertTrue(t.contains("• Fecha/Hora: " + server.now().toLocalDate().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 10:05"))
+        assertFalse(shadowOf(d).isCancelable)
+        assertTrue(server.punches(103).single { it.id == id }.pendingAck)
+        pulsar(d)
+        esperar { !server.punches(103).single().pendingAck }
+        assertFalse(d.isShowing)
+    }
+
+    // ── Silence, logout, permissions ──
+    @Test fun silencioSeGuardaYSeRecuerda() {
+        abrir()
+        assertFalse(b.switchSilencio.isChecked)
+        b.switchSilencio.performClick()
+        assertTrue(AlertasWorker.isSilenciado(app))
+        assertEquals("🔕 Las notificaciones están silenciadas", b.tvSilencioDesc.text.toString())
+        lanzar()
+        assertTrue(b.switchSilencio.isChecked)
+    }
+
+    @Test fun cerrarSesionCancelaAvisosParaUbicacionYVuelveAlLogin() {
+        abrir()
+        AlertasScheduler.programar(app)
+        b.btnLogout.performClick()
+        val d = dialogo()
+        assertTrue(textos(d).contains("¿Deseas cerrar sesión?"))
+        pulsar(d)
+        assertFalse(a.tokenManager.estaLogueado())
+        assertTrue(a.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        val avisos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AlertasScheduler.WORK_NAME).get()
+        assertTrue(avisos.isNotEmpty() && avisos.all { it.state == WorkInfo.State.CANCELLED })
+    }
+
+    @Test fun cascadaDePermisosAvisoLegalUnaVezUbicacionSegundoPlanoYBateria() {
+        abrir(prep = false)
+        val legal = dialogo()
+        assertTrue(textos(legal).contains("Aviso Legal — Geolocalización Laboral"))
+        assertFalse(shadowOf(legal).isCancelable)
+        pulsar(legal)
+        assertTrue(app.getSharedPreferences("elrifen_prefs", 0).getBoolean("geo_legal_v1", false))
+
+        val ubic = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), ubic.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*ubic.requestedPermissions)
+        a.onRequestPermissionsResult(ubic.requestCode, ubic.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        val fondo = dialogo()
+        assertNotEquals(legal, fondo)
+        assertTrue(textos(fondo).contains("Ubicación en segundo plano"))
+        pulsar(fondo)
+        val bg = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), bg.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        a.onRequestPermissionsResult(bg.requestCode, bg.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        val bateria = dialogo()
+        assertTrue(textos(bateria).contains("Optimización de batería"))
+        pulsar(bateria)
+        val ajustes = shadowOf(a).nextStartedActivity
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, ajustes.action)
+        assertEquals("package:${app.packageName}", ajustes.dataString)
+
+        // Next start: no legal notice again; the cascade resumes at the first step still missing.
+        lanzar()
+        assertTrue(textos(dialogo()).contains("Optimización de batería"))
+    }
+
+    @Test fun sinUbicacionEnSegundoPlanoElAvisoNoSeCierra() {
+        app.getSharedPreferences("elrifen_prefs", 0).edit().putBoolean("geo_legal_v1", true).apply()
+        Jobs.conUbicacion()
+        abrir(prep = false)
+        pulsar(dialogo())   // "Ubicación en segundo plano" → Continuar
+        val bg = shadowOf(a).lastRequestedPermission
+        a.onRequestPermissionsResult(bg.requestCode, bg.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val d = dialogo()
+        assertTrue(textos(d).contains("Permiso obligatorio"))
+        assertFalse(shadowOf(d).isCancelable)
+        pulsar(d)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).nextStartedActivity.action)
     }
 }
