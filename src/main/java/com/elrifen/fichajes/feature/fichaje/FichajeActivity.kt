@@ -95,11 +95,12 @@ class FichajeActivity : Hilt_FichajeActivity() {
     }
 
     /**
-     * The result is ignored. A denied notification permission does not block any flow here.
+     * Whatever the answer, the location cascade follows: only one permission request can be open
+     * at a time, so starting it earlier would drop its request.
      */
     private val notifPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { /* sin acción */ }
+    ) { verificarTerminosGeolocalizacion() }
 
     // ── Lifecycle ────────────────────────────────────────────────────────────
 
@@ -112,11 +113,10 @@ class FichajeActivity : Hilt_FichajeActivity() {
         setupObservers()
         setupListeners()
         actualizarReloj()
+        // Starts the permission cascade: notifications, legal notice, then fine location, background
+        // location, battery exemption, and on Xiaomi devices autostart. Every later step is chained
+        // from the previous step's callback.
         solicitarPermisoNotificaciones()
-        // Starts the permission cascade: legal notice, then fine location, background location,
-        // battery exemption, and on Xiaomi devices autostart. Every later step is chained from the
-        // previous step's callback.
-        verificarTerminosGeolocalizacion()
     }
 
     override fun onResume() {
@@ -1041,7 +1041,7 @@ class FichajeActivity : Hilt_FichajeActivity() {
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             notifPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
+        } else verificarTerminosGeolocalizacion()
     }
 
     // ── Ampliación ────────────────────────────────────────────────────────────

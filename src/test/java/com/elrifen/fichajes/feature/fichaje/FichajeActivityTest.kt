@@ -1,6 +1,8 @@
 package com.elrifen.fichajes.feature.fichaje
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -29,7 +31,6 @@ import com.google.android.material.chip.Chip
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,8 +62,7 @@ class FichajeActivityTest {
     // ── plumbing ──
     @Suppress("UNCHECKED_CAST")
     private fun <T> campo(o: Any, n: String) = o.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(o) as T
-    private fun esperar(cond: () -> Boolean) = try { TestEnv.waitUntil(cond = cond) } catch (e: IllegalStateException) {
-        println("DEBUG ${botones()} ${TestEnv.texts(a.window.decorView)} ${server.punches(103).map { it.type }}"); throw e }
+    private fun esperar(cond: () -> Boolean) = TestEnv.waitUntil(cond = cond)
     private fun avanzar(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Everything the start-up cascade asks for is already granted and the legal notice accepted. */
@@ -74,14 +74,15 @@ class FichajeActivityTest {
     }
 
     /**
-     * The platform reports the active network as a device does: internet, not restricted, trusted, not a VPN (what a
-     * default NetworkRequest asks for, so registered callbacks hear of it), validated or not (captive portal).
+     * The platform reports the active network as a device does, with the capabilities a default NetworkRequest asks for
+     * (so registered callbacks hear of it), validated or not (captive portal).
      */
     private fun red(validada: Boolean = true) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-            NetworkCapabilities.NET_CAPABILITY_NOT_VPN).plus(if (validada) listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED) else emptyList())
+            NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED).plus(if (validada) listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED) else emptyList())
             .forEach { shadowOf(caps).addCapability(it) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
@@ -113,6 +114,7 @@ class FichajeActivityTest {
 
     /** Taps a punch button, checks the confirm dialog and confirms; waits for the screen's answer. */
     private fun fichar(boton: View, label: String) {
+        Thread.sleep(1100)   // one punch a second at most: the server keeps seconds, and same-second punches have no order
         val antes = ShadowToast.shownToastCount()
         boton.performClick()
         val d = dialogo()
@@ -245,10 +247,12 @@ class FichajeActivityTest {
 
     /** Ana's only shift ended a minute ago and she is still clocked in since its start. */
     private fun objetivoAlcanzado(): AlertDialog {
-        val now = server.now()
-        org.junit.Assume.assumeTrue(now.hour >= 3)   // the shift must fit in today
-        server.setShifts(101, "${hm(now.minusHours(2))}-${hm(now.minusMinutes(1))}")
-        server.adminPunch(101, "IN", now.minusHours(2)); sinAcks(101)
+        var now = server.now()
+        val minimo = java.time.LocalTime.of(0, 2)   // the shift must fit in today
+        if (now.toLocalTime() < minimo) { Thread.sleep(Duration.between(now.toLocalTime(), minimo).toMillis() + 1000); now = server.now() }
+        val inicio = maxOf(now.minusHours(2), now.toLocalDate().atStartOfDay())
+        server.setShifts(101, "${hm(inicio)}-${hm(now.minusMinutes(1))}")
+        server.adminPunch(101, "IN", inicio); sinAcks(101)
         abrir()
         esperar { ShadowDialog.getLatestDialog()?.isShowing == true }
         val d = dialogo()
@@ -347,28 +351,35 @@ class FichajeActivityTest {
         assertTrue(avisos.isNotEmpty() && avisos.all { it.state == WorkInfo.State.CANCELLED })
     }
 
+    /** Answers the open permission request as the system does; returns what was asked. */
+    private fun responder(concedido: Boolean): List<String> {
+        val r = shadowOf(a).lastRequestedPermission
+        if (concedido) shadowOf(app).grantPermissions(*r.requestedPermissions)
+        val res = IntArray(r.requestedPermissions.size) { if (concedido) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", res))
+        shadowOf(Looper.getMainLooper()).idle()
+        return r.requestedPermissions.toList()
+    }
+    private fun avisosLegales() = ShadowDialog.getShownDialogs().count { textos(it as AlertDialog).contains("Aviso Legal — Geolocalización Laboral") }
+
     @Test fun cascadaDePermisosAvisoLegalUnaVezUbicacionSegundoPlanoYBateria() {
         abrir(prep = false)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), responder(false))   // denied: the cascade goes on
         val legal = dialogo()
         assertTrue(textos(legal).contains("Aviso Legal — Geolocalización Laboral"))
         assertFalse(shadowOf(legal).isCancelable)
         pulsar(legal)
         assertTrue(app.getSharedPreferences("elrifen_prefs", 0).getBoolean("geo_legal_v1", false))
 
-        val ubic = shadowOf(a).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), ubic.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(*ubic.requestedPermissions)
-        a.onRequestPermissionsResult(ubic.requestCode, ubic.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(app).clearStartedServices()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), responder(true))
         assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-
         val fondo = dialogo()
-        assertNotEquals(legal, fondo)
         assertTrue(textos(fondo).contains("Ubicación en segundo plano"))
         pulsar(fondo)
-        val bg = shadowOf(a).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), bg.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        a.onRequestPermissionsResult(bg.requestCode, bg.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), responder(true))
 
         val bateria = dialogo()
         assertTrue(textos(bateria).contains("Optimización de batería"))
@@ -379,20 +390,23 @@ class FichajeActivityTest {
 
         // Next start: no legal notice again; the cascade resumes at the first step still missing.
         lanzar()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), responder(false))
         assertTrue(textos(dialogo()).contains("Optimización de batería"))
+        assertEquals(1, avisosLegales())
     }
 
-    @Test fun sinUbicacionEnSegundoPlanoElAvisoNoSeCierra() {
+    @Test fun notificacionesYUbicacionPendientesSePreguntanPorOrdenYSinFondoElAvisoNoSeCierra() {
         app.getSharedPreferences("elrifen_prefs", 0).edit().putBoolean("geo_legal_v1", true).apply()
-        Jobs.conUbicacion()
         abrir(prep = false)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), responder(false))
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), responder(true))
         pulsar(dialogo())   // "Ubicación en segundo plano" → Continuar
-        val bg = shadowOf(a).lastRequestedPermission
-        a.onRequestPermissionsResult(bg.requestCode, bg.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), responder(false))
         val d = dialogo()
         assertTrue(textos(d).contains("Permiso obligatorio"))
         assertFalse(shadowOf(d).isCancelable)
         pulsar(d)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).nextStartedActivity.action)
+        assertEquals(0, avisosLegales())
     }
 }
