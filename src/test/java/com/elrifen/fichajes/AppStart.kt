@@ -22,6 +22,7 @@ class AppStart {
     fun start() {
         val server = TestEnv.start()
         try {
+            Jobs.conRed()
             val app = org.robolectric.RuntimeEnvironment.getApplication()
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
@@ -38,9 +39,10 @@ class AppStart {
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-                TestEnv.waitUntil { true }
-                Thread.sleep(1500)
-                TestEnv.waitUntil { true }
+                // until the screen has loaded the day (its sync time replaces the "--:--" placeholder)
+                runCatching { TestEnv.waitUntil { TestEnv.texts(activity.window.decorView).none { "--:--" in it } } }
+                val hasta = System.currentTimeMillis() + 2000   // and the day's status that follows it
+                TestEnv.waitUntil { System.currentTimeMillis() > hasta }
             }
             println("== ${activity.javaClass.simpleName}")
             TestEnv.texts(activity.window.decorView).forEach { println(it) }

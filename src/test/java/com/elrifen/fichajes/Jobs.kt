@@ -77,11 +77,14 @@ object Jobs {
     }
 
     /** Marks the active network as validated internet, which ConnectivityObserver requires. */
-    fun conRed() {
+    /** Gives the host's network the capabilities a device's has, which the app's default network request needs. */
+    fun conRed(validada: Boolean = true) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED).plus(if (validada) listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED) else emptyList())
+            .forEach { shadowOf(caps).addCapability(it) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 }

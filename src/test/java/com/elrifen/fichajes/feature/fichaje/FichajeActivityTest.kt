@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Clock
 import java.time.Duration
@@ -77,20 +74,10 @@ class FichajeActivityTest {
      * The platform reports the active network as a device does, with the capabilities a default NetworkRequest asks for
      * (so registered callbacks hear of it), validated or not (captive portal).
      */
-    private fun red(validada: Boolean = true) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-            NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
-            NetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED).plus(if (validada) listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED) else emptyList())
-            .forEach { shadowOf(caps).addCapability(it) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
     private fun abrir(email: String = "ana.garcia@staff.example", pass: String = "1234", conRed: Boolean = true, prep: Boolean = true) {
         Jobs.login(email, pass)
         if (prep) permisos()
-        if (conRed) red()
+        if (conRed) Jobs.conRed()
         lanzar()
         esperar { vm.syncState.value?.ultimaActualizacion != "--:--" && (!conRed || vm.jornadaUi.value?.comeDeServidor == true) }
     }
@@ -144,7 +131,7 @@ class FichajeActivityTest {
         assertEquals(View.VISIBLE, b.tvBannerConexion.visibility)
         assertEquals("📵 Sin conexión — los fichajes se guardan localmente", b.tvBannerConexion.text.toString())
         server.stop()
-        red()
+        Jobs.conRed()
         esperar { b.tvBannerConexion.visibility == View.GONE }
         b.btnRefrescar.performClick()
         esperar { b.tvOrigenDatos.text.startsWith("⚠️ Error de red · ") }
@@ -185,7 +172,7 @@ class FichajeActivityTest {
         assertTrue(server.punches(103).isEmpty())
         assertEquals(0, filas(103).single().isSynced)
 
-        red()   // the platform reports the network back: the screen sends what is pending
+        Jobs.conRed()   // the platform reports the network back: the screen sends what is pending
         avanzar(1000)
         esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
         assertEquals(listOf("IN"), server.punches(103).map { it.type })
@@ -291,7 +278,7 @@ class FichajeActivityTest {
         assertEquals("Has completado tu jornada de hoy.\nToca aquí para solicitar más tiempo · Disponible: 30 min", b.tvMensajeJornada.text.toString())
         assertFalse(b.btnEntrada.isEnabled)
 
-        red(validada = false)
+        Jobs.conRed(validada = false)
         esperar { b.tvBannerConexion.visibility == View.VISIBLE }
         b.tvMensajeJornada.performClick()
         assertEquals(listOf("⏱ Ampliar +15 min", "⏱ Ampliar +30 min"), opciones(dialogo()))
@@ -299,7 +286,7 @@ class FichajeActivityTest {
         esperar { toast() == "⚠️ Sin conexión — no se puede confirmar la ampliación" }
         val id = campo<String>(vm, "ultimoIntentoFallidoUuid")
 
-        red()
+        Jobs.conRed()
         esperar { b.tvBannerConexion.visibility == View.GONE }
         b.tvMensajeJornada.performClick()
         elegir(0)
