@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Clock
 
 @RunWith(RobolectricTestRunner::class)
 class AlertasTest {
@@ -34,7 +35,9 @@ class AlertasTest {
     @Test fun sinSesionOSilenciadoNoConsulta() {
         server.aLas(9, 20)
         assertEquals(Result.success(), alertas())
+        server.setClock(Clock.systemUTC()) // the session's expiry is read in the device's time
         Jobs.login()
+        server.aLas(9, 20)
         AlertasWorker.setSilenciado(Jobs.app, true)
         assertEquals(Result.success(), alertas())
         assertTrue(Jobs.notificaciones.allNotifications.isEmpty())
