@@ -76,8 +76,10 @@ object Jobs {
             Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 8f })
     }
 
-    /** Marks the active network as validated internet, which ConnectivityObserver requires. */
-    /** Gives the host's network the capabilities a device's has, which the app's default network request needs. */
+    /**
+     * Gives the host's network the capabilities a device's has, which the app's default network request needs,
+     * and unless [validada] is false the validated internet that ConnectivityObserver requires.
+     */
     fun conRed(validada: Boolean = true) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
