@@ -40,7 +40,9 @@ class ConnectivityObserver @Inject constructor(
             }
 
             override fun onLost(network: Network) {
-                trySend(EstadoConexion.DESCONECTADO)
+                // Another network may still carry validated internet, so the active one decides.
+                val conectado = network != cm.activeNetwork && estaConectado()
+                trySend(if (conectado) EstadoConexion.CONECTADO else EstadoConexion.DESCONECTADO)
             }
 
             override fun onUnavailable() {

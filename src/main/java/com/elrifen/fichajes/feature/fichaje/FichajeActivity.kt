@@ -52,6 +52,8 @@ class FichajeActivity : Hilt_FichajeActivity() {
     // ── Launchers de permisos ─────────────────────────────────────────────────
 
     private var pendingAttType: String? = null
+    // Runs the clock; cleared in onDestroy
+    private val relojHandler = Handler(android.os.Looper.getMainLooper())
     // Mutex for the Confirm-Reception Modal: prevents overlapping dialogs
     private var pendingAckDialog: AlertDialog? = null
 
@@ -131,6 +133,11 @@ class FichajeActivity : Hilt_FichajeActivity() {
     override fun onPause() {
         super.onPause()
         viewModel.detenerTicker()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        relojHandler.removeCallbacksAndMessages(null)
     }
 
     // ── Setup ────────────────────────────────────────────────────────────────
@@ -591,19 +598,17 @@ class FichajeActivity : Hilt_FichajeActivity() {
         // Fecha larga en español
         val sdfFecha = java.text.SimpleDateFormat("EEEE, dd MMMM yyyy", java.util.Locale("es", "ES"))
 
-        val handler = android.os.Handler(mainLooper)
         val runnable = object : Runnable {
             override fun run() {
                 val ahora = java.util.Date()
                 binding.tvHora.text  = sdfHora.format(ahora)
                 // Capitalize first letter
                 binding.tvFecha.text = sdfFecha.format(ahora).replaceFirstChar { it.uppercase() }
-                // Re-posts itself every second with no removal. The loop outlives onPause and
-                // keeps referencing this activity's binding.
-                handler.postDelayed(this, 1_000L)
+                // Re-posts itself every second. The loop outlives onPause and ends in onDestroy.
+                relojHandler.postDelayed(this, 1_000L)
             }
         }
-        handler.post(runnable)
+        relojHandler.post(runnable)
     }
 
     /**

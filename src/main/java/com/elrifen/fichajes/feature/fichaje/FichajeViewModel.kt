@@ -237,8 +237,8 @@ class FichajeViewModel @Inject constructor(
                 esUltimoTurnoDelDia     = status.isLastShiftToday,
                 horasDescontadasHoySegundos = status.hourBankAppliedSecondsToday
             ))
-            // Returning early means server data, once received, always wins over the local
-            // calculation for every later tick.
+            // Returning early means the last server status wins over the local calculation for
+            // every later tick, until a refresh brings none.
             return
         }
         // Fallback: fichajes locales (sin JornadaStatus aún)
@@ -257,7 +257,11 @@ class FichajeViewModel @Inject constructor(
 
     // Consulta el estado de jornada del servidor, lo guarda y detecta transiciones
     private suspend fun refrescarJornadaStatus() {
-        val status = repository.getJornadaStatus() ?: return
+        val status = repository.getJornadaStatus() ?: run {
+            // Offline or failed: the old status is stale, so the local records decide again.
+            ultimoJornadaStatus = null
+            return
+        }
         ultimoJornadaStatus = status
         // Momento de recepción para calcular el delta local
         ultimoJornadaStatusEnMs = System.currentTimeMillis()

@@ -1,6 +1,7 @@
 package com.elrifen.fichajes.core.sync
 
 import androidx.work.ListenableWorker.Result
+import androidx.work.WorkManager
 import com.elrifen.fichajes.Jobs
 import com.elrifen.fichajes.TestEnv
 import com.elrifen.fichajes.core.database.di.DatabaseModule
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkersTest {
@@ -30,7 +32,11 @@ class SyncWorkersTest {
 
     private fun pendientes() = runBlocking { dao.getFichajesPendientes() }
 
+    private fun periodoMinutos(nombre: String) = TimeUnit.MILLISECONDS.toMinutes(
+        WorkManager.getInstance(Jobs.app).getWorkInfosForUniqueWork(nombre).get().single().periodicityInfo!!.repeatIntervalMillis)
+
     @Test fun subeLosPendientesYMarcaLosResueltos() {
+        assertEquals(15L, periodoMinutos("fichaje_sync_periodico"))   // scheduled by the app's start
         Jobs.login()
         val ayer = LocalDate.now(StaffServer.ZONE).minusDays(1)
         val entrada = pendiente("IN", "$ayer 08:00:00")
@@ -55,6 +61,8 @@ class SyncWorkersTest {
     }
 
     @Test fun enviaLaUbicacionSoloConSesion() {
+        Jobs.app.syncManager.programarEnvioUbicacion()
+        assertEquals(15L, periodoMinutos("location_update_periodico"))
         Jobs.conUbicacion()
         assertEquals(Result.success(), Jobs.trabajo(LocationUpdateWorker::class.java))
         assertTrue(server.locations.isEmpty())

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
@@ -36,17 +37,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 /** FichajeActivity's jobs through the app's own wiring (ELRIFENApp graph, Room, WorkManager) against the staff stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FichajeActivityTest {
     private lateinit var server: StaffServer
+    private lateinit var c: ActivityController<FichajeActivity>
     private lateinit var a: FichajeActivity
     private lateinit var b: ActivityFichajeBinding
     private val app get() = Jobs.app
@@ -54,7 +59,7 @@ class FichajeActivityTest {
     private val dao get() = campo<FichajeDao>(campo<FichajeRepository>(vm, "repository"), "dao")
 
     @Before fun inicio() { server = TestEnv.start() }
-    @After fun fin() { runCatching { server.stop() } }
+    @After fun fin() { runCatching { server.stop() }; TimeZone.setDefault(TimeZone.getTimeZone(StaffServer.ZONE)) }
 
     // ── plumbing ──
     @Suppress("UNCHECKED_CAST")
@@ -83,7 +88,8 @@ class FichajeActivityTest {
     }
 
     private fun lanzar() {
-        a = Robolectric.buildActivity(FichajeActivity::class.java).setup().get()
+        c = Robolectric.buildActivity(FichajeActivity::class.java).setup()
+        a = c.get()
         b = ActivityFichajeBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
@@ -135,6 +141,22 @@ class FichajeActivityTest {
         esperar { b.tvBannerConexion.visibility == View.GONE }
         b.btnRefrescar.performClick()
         esperar { b.tvOrigenDatos.text.startsWith("⚠️ Error de red · ") }
+
+        // Losing another network leaves the validated active one: still online. Losing the active one: offline.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(99)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, b.tvBannerConexion.visibility)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        esperar { b.tvBannerConexion.visibility == View.VISIBLE }
+    }
+
+    @Test fun elRelojSeDetieneAlCerrarLaPantalla() {
+        abrir()
+        c.pause().stop().destroy()
+        b.tvHora.text = ""
+        avanzar(2000)
+        assertEquals("", b.tvHora.text.toString())
     }
 
     // ── Punch ──
@@ -199,6 +221,22 @@ class FichajeActivityTest {
         assertTrue(filas(103).all { it.isSynced == 1 })
     }
 
+    @Test fun pendienteQueElServidorYaTieneSeReconoceFueraDeLaZonaDeMadrid() {
+        abrir("sara.lopez@staff.example", "abcd")
+        WorkManager.getInstance(app).cancelAllWork()   // no sync worker: only the refresh may settle the pending punch
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(-1)))   // server behind: answers with no error code
+        fichar(b.btnEntrada, "Hora de Ingreso")
+        esperar { b.tvPendientes.text.toString() == "⚡ 1 fichaje(s) pendiente(s) de sincronizar" }
+        // The server holds the same punch a minute apart (the device's clock runs ahead of it)
+        val entrada = LocalDateTime.parse(filas(103).single().dateCreated, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        server.adminPunch(103, "IN", entrada.minusMinutes(1)); sinAcks(103)
+        server.setClock(Clock.systemUTC())
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))   // the device's zone is not Madrid's
+        b.btnRefrescar.performClick()
+        esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
+        assertEquals(listOf("IN"), server.punches(103).map { it.type })
+    }
+
     @Test fun rechazoConCodigoMuestraElErrorYNoGuardaNada() {
         abrir("sara.lopez@staff.example", "abcd")
         server.adminPunch(103, "IN", server.now().minusMinutes(1)); sinAcks(103)   // the day changed on the server meanwhile
@@ -221,6 +259,17 @@ class FichajeActivityTest {
         assertEquals("▶ Tiempo corriendo", b.tvEstadoTicker.text.toString())
         assertEquals(listOf("T1: 09:00–17:00"), TestEnv.texts(b.layoutTurnos))
         assertEquals(View.GONE, b.tvMensajeJornada.visibility)
+    }
+
+    @Test fun salidaSinRedDejaAtrasElEstadoDelServidor() {
+        server.adminPunch(101, "IN", maxOf(server.now().minusMinutes(1), server.now().toLocalDate().atStartOfDay())); sinAcks(101)
+        abrir()
+        esperar { b.tvEstadoTicker.text.toString() == "▶ Tiempo corriendo" }
+        Jobs.conRed(validada = false)
+        esperar { b.tvBannerConexion.visibility == View.VISIBLE }
+        fichar(b.btnSalida, "Hora de Salida")
+        esperar { b.tvEstadoTicker.text.toString() == "🔴 Jornada finalizada" }
+        assertTrue(botones()[0])
     }
 
     @Test fun entradaAntesDelTurnoAvisaDeCuandoEmpiezaAComputar() {

@@ -50,9 +50,10 @@ class FichajeRepository @Inject constructor(
 ) {
     /**
      * Local timestamps are written in Madrid time, so day grouping and the "today" filters follow
-     * that calendar, not the device zone.
+     * that calendar, not the device zone. Both formatters are made anew on each use, since
+     * SimpleDateFormat is not thread-safe and this singleton also serves workers.
      */
-    private val sdfLocal = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
+    private val sdfLocal get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("Europe/Madrid")
     }
 
@@ -60,7 +61,7 @@ class FichajeRepository @Inject constructor(
      * The literal 'Z' only holds because the zone is forced to UTC. Without it, local time would
      * be labelled as UTC.
      */
-    private val sdfIso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+    private val sdfIso get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
