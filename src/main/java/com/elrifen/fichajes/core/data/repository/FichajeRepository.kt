@@ -194,9 +194,9 @@ class FichajeRepository @Inject constructor(
         val pendientes = dao.getPendientesDia(employeeId, fecha)
         if (pendientes.isEmpty()) return
 
-        // Server times are Madrid wall-clock text like the local ones, so they are parsed in the
-        // zone of sdfLocal, not the device default.
-        val sdfServidor = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply { timeZone = sdfLocal.timeZone }
+        // Server times are Madrid wall-clock text like the local ones, so one sdfLocal formatter
+        // parses them all, not the device default zone.
+        val sdfServidor = sdfLocal
         val remotosTiempo = remotos.map { it.attType to (sdfServidor.parse(it.dateCreated)?.time ?: 0L) }
 
         val idsYaSincronizados = mutableListOf<Long>()
