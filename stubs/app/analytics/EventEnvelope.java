@@ -6,13 +6,11 @@ package app.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.b_2;
-
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class EventEnvelope extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<EventEnvelope> CREATOR = new b_2(19);
+    public static final Parcelable.Creator<EventEnvelope> CREATOR = new SafeParcelCreator(19);
     public final String name;
     public final EventParams params;
     public final String origin;

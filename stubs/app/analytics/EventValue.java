@@ -6,13 +6,11 @@ package app.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.b_2;
-
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class EventValue extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<EventValue> CREATOR = new b_2(21);
+    public static final Parcelable.Creator<EventValue> CREATOR = new SafeParcelCreator(21);
     public final String name;
     public final String value;
 

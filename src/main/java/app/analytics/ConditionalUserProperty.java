@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ConditionalUserProperty extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<ConditionalUserProperty> CREATOR = new androidx.fragment.app.b_2(18);
+	public static final Parcelable.Creator<ConditionalUserProperty> CREATOR = new SafeParcelCreator(18);
 
 	public String appId;
 

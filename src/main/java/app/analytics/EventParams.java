@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.b_2;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -12,7 +11,7 @@ import java.util.Iterator;
 
 /* loaded from: classes.dex */
 public final class EventParams extends AbstractSafeParcelable implements Iterable {
-    public static final Parcelable.Creator<EventParams> CREATOR = new b_2(20);
+    public static final Parcelable.Creator<EventParams> CREATOR = new SafeParcelCreator(20);
     public final Bundle params;
 
     public EventParams(Bundle bundle) {

@@ -3,13 +3,12 @@ package app.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.b_2;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /* loaded from: classes.dex */
 public final class SnapshotParcel extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SnapshotParcel> CREATOR = new b_2(22);
+    public static final Parcelable.Creator<SnapshotParcel> CREATOR = new SafeParcelCreator(22);
     public final String name;
     public final long timestamp;
     public final int code;

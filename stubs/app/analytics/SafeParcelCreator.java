@@ -3,7 +3,7 @@
  * createFromParcel reads back with basement's SafeParcelReader what that class's writeToParcel
  * writes.
  */
-package androidx.fragment.app;
+package app.analytics;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -11,17 +11,11 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import app.analytics.ConditionalUserProperty;
-import app.analytics.EventEnvelope;
-import app.analytics.EventParams;
-import app.analytics.EventValue;
-import app.analytics.SnapshotParcel;
-
 @SuppressWarnings("rawtypes")
-public final class b_2 implements Parcelable.Creator {
+public final class SafeParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    public b_2(int kind) {
+    public SafeParcelCreator(int kind) {
         this.kind = kind;
     }
 
