@@ -4,9 +4,7 @@
  */
 package app.analytics;
 
-import androidx.fragment.app.n_2;
-
-public final class ServiceClient extends n_2 {
+public final class ServiceClient extends EngineComponent {
     public RemoteService remote;
     public int requestsSent;
 

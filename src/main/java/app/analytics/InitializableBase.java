@@ -1,8 +1,6 @@
 package app.analytics;
 
-import androidx.fragment.app.n_2;
-
-public abstract class InitializableBase extends n_2 {
+public abstract class InitializableBase extends EngineComponent {
     public boolean initialized;
 
     public abstract boolean performInit();

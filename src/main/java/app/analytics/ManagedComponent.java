@@ -1,8 +1,6 @@
 package app.analytics;
 
-import androidx.fragment.app.n_2;
-
-public abstract class ManagedComponent extends n_2 {
+public abstract class ManagedComponent extends EngineComponent {
     public ManagedComponent(AppContext appContext) {
         super(appContext);
     }

@@ -2,16 +2,13 @@
  * Stands in for the measurement engine's component base: holds the owning context (read as o and as
  * app) and hands out its logger.
  */
-package androidx.fragment.app;
+package app.analytics;
 
-import app.analytics.AppContext;
-import app.analytics.Logger;
-
-public abstract class n_2 {
+public abstract class EngineComponent {
     public final Object o;
     public final AppContext app;
 
-    public n_2(AppContext appContext) {
+    public EngineComponent(AppContext appContext) {
         this.o = appContext;
         this.app = appContext;
     }
