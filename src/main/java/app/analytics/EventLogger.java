@@ -33,7 +33,7 @@ public final class EventLogger implements ResultCallback, EventSink {
 		} else {
 			// Events with an app id are handed to the task queue, so logging does not run on the
 			// caller's thread.
-			manager.getTaskQueue().post(new androidx.room.y_2(this, appId, name, params, 6));
+			manager.getTaskQueue().post(new SharedTask(this, appId, name, params, 6));
 		}
 
 	}

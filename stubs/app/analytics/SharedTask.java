@@ -2,20 +2,18 @@
  * Stands in for the measurement SDK's shared task class; kind 6, the only one used, logs an event
  * through the EventLogger's manager.
  */
-package androidx.room;
+package app.analytics;
 
 import android.os.Bundle;
 
-import app.analytics.EventLogger;
-
-public final class y_2 implements Runnable {
+public final class SharedTask implements Runnable {
     private final Object owner;
     private final Object appId;
     private final Object name;
     private final Object params;
     private final int kind;
 
-    public y_2(Object owner, Object appId, Object name, Object params, int kind) {
+    public SharedTask(Object owner, Object appId, Object name, Object params, int kind) {
         this.owner = owner;
         this.appId = appId;
         this.name = name;
