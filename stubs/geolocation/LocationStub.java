@@ -5,9 +5,9 @@ package geolocation;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.e0_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
-public final class LocationStub extends e0_2 {
+public final class LocationStub extends BaseProxy {
     public LocationStub(IBinder remote) {
         super(remote, LocationStub.class.getName());
     }
