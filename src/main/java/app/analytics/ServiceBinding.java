@@ -1,6 +1,6 @@
 package app.analytics;
 
-import com.google.android.gms.internal.measurement.v0_2;
+import com.google.android.gms.internal.measurement.ServiceMetadata;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 /**
@@ -8,10 +8,10 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
  * fixed at construction.
  */
 public final class ServiceBinding {
-    public final v0_2 metadata;
+    public final ServiceMetadata metadata;
     public final AppMeasurementDynamiteService service;
 
-    public ServiceBinding(AppMeasurementDynamiteService appMeasurementDynamiteService, v0_2 metadata) {
+    public ServiceBinding(AppMeasurementDynamiteService appMeasurementDynamiteService, ServiceMetadata metadata) {
         this.service = appMeasurementDynamiteService;
         this.metadata = metadata;
     }

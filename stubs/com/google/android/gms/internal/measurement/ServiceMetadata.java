@@ -3,5 +3,5 @@
  */
 package com.google.android.gms.internal.measurement;
 
-public final class v0_2 {
+public final class ServiceMetadata {
 }
