@@ -25,7 +25,7 @@ public final class LocationApi implements LocationClient {
     }
 
     @Override
-    public LocationStub getService() {
-        return new LocationStub(binder);
+    public LocationServiceProxy getService() {
+        return new LocationServiceProxy(binder);
     }
 }

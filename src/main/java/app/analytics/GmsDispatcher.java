@@ -140,7 +140,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
             // Version 1 is the least this path accepts; a missing feature or version 0 falls
             // through to the next option.
             if (callbackFeature != null && callbackFeature.getVersion() >= 1L) {
-               com.google.android.gms.internal.measurement.BaseProxy callbackService = (geolocation.LocationStub)locationClient.getService();
+               com.google.android.gms.internal.measurement.BaseProxy callbackService = (geolocation.LocationServiceProxy)locationClient.getService();
                geolocation.LocationCallbackStub callback = new geolocation.LocationCallbackStub(listener);
                geolocation.LocationRequestWrapper wrapper = new geolocation.LocationRequestWrapper(4, null, callback, null, null);
                Parcel callbackData = callbackService.f();
@@ -166,7 +166,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
             }
 
             if (lastLocationFeature != null && lastLocationFeature.getVersion() >= 1L) {
-               com.google.android.gms.internal.measurement.BaseProxy requestService = (geolocation.LocationStub)locationClient.getService();
+               com.google.android.gms.internal.measurement.BaseProxy requestService = (geolocation.LocationServiceProxy)locationClient.getService();
                geolocation.LocationCallbackStub requestCallback = new geolocation.LocationCallbackStub(listener);
                Parcel requestData = requestService.f();
                geolocation.ParcelUtils.writeParcelable(requestData, request);
@@ -178,7 +178,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
             }
          }
 
-         com.google.android.gms.internal.measurement.BaseProxy fallbackService = (geolocation.LocationStub)locationClient.getService();
+         com.google.android.gms.internal.measurement.BaseProxy fallbackService = (geolocation.LocationServiceProxy)locationClient.getService();
          // Fallback: a blocking call under code 7 that reads the last known location from the
          // reply, which may be null and is passed to the listener as is.
          Parcel reply = fallbackService.D(fallbackService.f(), 7);

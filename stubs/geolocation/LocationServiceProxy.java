@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 import com.google.android.gms.internal.measurement.BaseProxy;
 
-public final class LocationStub extends BaseProxy {
-    public LocationStub(IBinder remote) {
-        super(remote, LocationStub.class.getName());
+public final class LocationServiceProxy extends BaseProxy {
+    public LocationServiceProxy(IBinder remote) {
+        super(remote, LocationServiceProxy.class.getName());
     }
 }
