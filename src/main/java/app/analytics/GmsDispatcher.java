@@ -121,7 +121,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
       common.LocationClient locationClient = (geolocation.LocationApi) client;
       // One request is built up front and shared by both newer service paths; Long.MAX_VALUE and 0
       // are passed as given.
-      requests.LocationRequest request = new requests.LocationRequest(Long.MAX_VALUE, 0, false, null);
+      requests.LastLocationRequest request = new requests.LastLocationRequest(Long.MAX_VALUE, 0, false, null);
       // Prefer the newer service calls when the connected service supports them.
       dispatch: {
          Feature[] availableFeatures = locationClient.getAvailableFeatures();

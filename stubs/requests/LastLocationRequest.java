@@ -7,13 +7,13 @@ package requests;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class LocationRequest implements Parcelable {
+public final class LastLocationRequest implements Parcelable {
     private final long maxAgeMs;
     private final int granularity;
     private final boolean bypass;
     private final String tag;
 
-    public LocationRequest(long maxAgeMs, int granularity, boolean bypass, String tag) {
+    public LastLocationRequest(long maxAgeMs, int granularity, boolean bypass, String tag) {
         this.maxAgeMs = maxAgeMs;
         this.granularity = granularity;
         this.bypass = bypass;
