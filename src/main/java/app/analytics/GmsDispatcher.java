@@ -30,7 +30,7 @@ import java.security.Provider;
 
 import javax.crypto.KeyAgreement;
 
-public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.VersionPolicy.IVersions, DynamiteModule.VersionPolicy, SupportSQLiteOpenHelper.Factory, lifecycle.LifecycleListener, tracking.Tracker {
+public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.VersionPolicy.IVersions, DynamiteModule.VersionPolicy, SupportSQLiteOpenHelper.Factory, lifecycle.LifecycleListener, common.RemoteCall {
    /**
     * Shared instance whose kind of 24 selects the default branch of each switch; kind 24 hits no
     * case in getFlagValue or getInstance.

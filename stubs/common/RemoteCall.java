@@ -2,8 +2,8 @@
  * Stands in for the SDK's remote call: accept runs it on a connected client and hands the result to
  * a listener.
  */
-package tracking;
+package common;
 
-public interface Tracker {
+public interface RemoteCall {
     void accept(Object client, Object result);
 }
