@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 
-/* loaded from: classes.dex */
 public final class BackfillTask implements Runnable {
     public String appId;
     public final int taskType;
@@ -15,7 +14,7 @@ public final class BackfillTask implements Runnable {
         this.taskType = i;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Type 0 always writes the bundle; any other type consults the two flags first.
         switch (this.taskType) {

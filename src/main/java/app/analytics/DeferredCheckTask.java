@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.google.android.gms.internal.measurement.c7_2;
 
-/* loaded from: classes.dex */
 public final class DeferredCheckTask implements Runnable {
     public final EventDispatcher service;
     public final UserEntity first;
@@ -20,7 +19,7 @@ public final class DeferredCheckTask implements Runnable {
         this.service = service;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         EventDispatcher service = this.service;
         UserEntity first = this.first;

@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.os.SystemClock;
 
-/* loaded from: classes.dex */
 public final class DelayedAction extends BaseTask {
     public final Object target;
     public final int taskType;

@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-/* loaded from: classes.dex */
 public final class EventJobTask implements Runnable {
     public EventInstance event;
     public TaskContext owner;
@@ -18,7 +17,7 @@ public final class EventJobTask implements Runnable {
         this.owner = taskContext;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Every case calls prepare on the manager before touching the event.
         switch (this.taskType) {

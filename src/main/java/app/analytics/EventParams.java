@@ -10,7 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Iterator;
 
-/* loaded from: classes.dex */
 public final class EventParams extends AbstractSafeParcelable implements Iterable {
     public static final Parcelable.Creator<EventParams> CREATOR = new b_2(20);
     public final Bundle params;
@@ -35,7 +34,7 @@ public final class EventParams extends AbstractSafeParcelable implements Iterabl
         return this.params.getString("currency");
     }
 
-    @Override // java.lang.Iterable
+    @Override
     public final Iterator iterator() {
         StringIterator stringIterator = new StringIterator();
         // The iterator walks the live key set and refuses removal.
@@ -48,7 +47,7 @@ public final class EventParams extends AbstractSafeParcelable implements Iterabl
         return this.params.toString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Writes a copy of the bundle as field 2.

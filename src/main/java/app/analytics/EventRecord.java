@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.os.Bundle;
 
-/* loaded from: classes.dex */
 public final class EventRecord {
     public String name;
     public String origin;

@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-/* loaded from: classes.dex */
 public final class EventState {
     public final String appId;
     public final long count;

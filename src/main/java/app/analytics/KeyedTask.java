@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.os.Bundle;
 
-/* loaded from: classes.dex */
 public final class KeyedTask implements Runnable {
     public final long timestamp;
     public final Object value;
@@ -20,7 +19,7 @@ public final class KeyedTask implements Runnable {
         this.owner = obj;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.taskType) {
             case 0:

@@ -1,6 +1,5 @@
 package app.analytics;
 
-/* loaded from: classes.dex */
 public final class LevelLogger {
     public final boolean debugEnabled;
     public final Logger logger;

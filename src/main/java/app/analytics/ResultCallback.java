@@ -2,7 +2,6 @@ package app.analytics;
 
 import java.util.Map;
 
-/* loaded from: classes.dex */
 public interface ResultCallback {
     /**
      * Passes the result as a string, an int, an optional throwable, raw bytes and a map.

@@ -1,6 +1,5 @@
 package app.analytics;
 
-/* loaded from: classes.dex */
 public final class SequencedTask implements Runnable {
     public final Callback owner;
     public final Object target;
@@ -33,7 +32,7 @@ public final class SequencedTask implements Runnable {
         this.owner = screenTracker;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.taskType) {
             case 0:

@@ -7,7 +7,6 @@ import androidx.fragment.app.b_2;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/* loaded from: classes.dex */
 public final class SnapshotParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SnapshotParcel> CREATOR = new b_2(22);
     public final String name;
@@ -23,7 +22,7 @@ public final class SnapshotParcel extends AbstractSafeParcelable {
         this.code = i;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // Header is opened first and closed last so the written length covers all fields.
         int header = SafeParcelWriter.beginObjectHeader(parcel);

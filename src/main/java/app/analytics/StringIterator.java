@@ -2,7 +2,6 @@ package app.analytics;
 
 import java.util.Iterator;
 
-/* loaded from: classes.dex */
 public final class StringIterator implements Iterator {
     /**
      * Each element returned by next is cast to String; a non-String element throws
@@ -10,17 +9,17 @@ public final class StringIterator implements Iterator {
      */
     public Iterator delegate;
 
-    @Override // java.util.Iterator
+    @Override
     public final boolean hasNext() {
         return this.delegate.hasNext();
     }
 
-    @Override // java.util.Iterator
+    @Override
     public final Object next() {
         return (String) this.delegate.next();
     }
 
-    @Override // java.util.Iterator
+    @Override
     public final void remove() {
         // Removal is refused so callers cannot change the underlying key set.
         throw new UnsupportedOperationException("Remove not supported");
