@@ -15,13 +15,13 @@ import com.google.android.gms.internal.measurement.y6_2;
 import com.google.android.gms.internal.measurement.y8;
 import com.google.android.gms.internal.measurement.z8;
 
-// Returns the flag value selected by switching_field.
+// Returns the flag value selected by kind.
 public final class ConfigValueSupplier
 implements ValueSource {
-    public final int switching_field;
+    public final int kind;
 
-    public ConfigValueSupplier(int n) {
-        this.switching_field = n;
+    public ConfigValueSupplier(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -30,7 +30,7 @@ implements ValueSource {
      */
     @Override
     public final Object get() {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 28: {
                 u7_2.p.get(); 
                 Boolean b = (Boolean)w7_2.c.a(); 
