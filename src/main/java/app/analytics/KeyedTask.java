@@ -10,56 +10,53 @@ public final class KeyedTask implements Runnable {
     public final Object key;
     public final int taskType;
 
-    public KeyedTask(Object obj, Object obj2, Object obj3, Object obj4, long j, int i) {
-        this.taskType = i;
-        this.key = obj2;
-        this.value = obj3;
-        this.extra = obj4;
-        this.timestamp = j;
-        this.owner = obj;
+    public KeyedTask(Object owner, Object key, Object value, Object extra, long timestamp, int taskType) {
+        this.taskType = taskType;
+        this.key = key;
+        this.value = value;
+        this.extra = extra;
+        this.timestamp = timestamp;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
         switch (this.taskType) {
             case 0:
-                KeyedTask keyedTask = this;
-                String str = (String) keyedTask.value;
-                MeasurementManager measurementManager = ((TaskContext) keyedTask.owner).manager;
-                String str2 = (String) keyedTask.key;
+                String appId = (String) this.value;
+                MeasurementManager measurementManager = ((TaskContext) this.owner).manager;
+                String screenName = (String) this.key;
                 // A null key only updates the app id, and only if none is set or it matches.
-                if (str2 == null) {
+                if (screenName == null) {
                     measurementManager.getScheduler().checkOnWorkerThread();
-                    String str3 = measurementManager.screenAppId;
-                    if (str3 == null || str3.equals(str)) {
-                        measurementManager.screenAppId = str;
+                    String currentAppId = measurementManager.screenAppId;
+                    if (currentAppId == null || currentAppId.equals(appId)) {
+                        measurementManager.screenAppId = appId;
                         // Screen info is cleared whenever the app id is accepted in this path.
                         measurementManager.screenInfo = null;
                         return;
                     }
                     return;
                 }
-                String str4 = (String) keyedTask.extra;
-                long j = keyedTask.timestamp;
-                ScreenInfo screenInfo = new ScreenInfo(j, str4, str2);
+                String screenClass = (String) this.extra;
+                ScreenInfo screenInfo = new ScreenInfo(this.timestamp, screenClass, screenName);
                 measurementManager.getScheduler().checkOnWorkerThread();
-                String str5 = measurementManager.screenAppId;
+                String previousAppId = measurementManager.screenAppId;
                 // This comparison result is unused; the app id and screen info are replaced
                 // regardless.
-                if (str5 != null) {
-                    str5.equals(str);
+                if (previousAppId != null) {
+                    previousAppId.equals(appId);
                 }
-                measurementManager.screenAppId = str;
+                measurementManager.screenAppId = appId;
                 measurementManager.screenInfo = screenInfo;
                 return;
             case 1:
-                KeyedTask keyedTask2 = this;
-                ((EventDispatcher) keyedTask2.owner).setProperty(keyedTask2.timestamp, keyedTask2.extra, (String) keyedTask2.key, (String) keyedTask2.value);
+                ((EventDispatcher) this.owner).setProperty(this.timestamp, this.extra, (String) this.key, (String) this.value);
                 return;
             default:
                 Bundle bundle = (Bundle) this.key;
-                ScreenInfo screenInfo2 = (ScreenInfo) this.value;
-                ScreenInfo screenInfo3 = (ScreenInfo) this.extra;
+                ScreenInfo screen = (ScreenInfo) this.value;
+                ScreenInfo previousScreen = (ScreenInfo) this.extra;
                 ScreenTracker screenTracker = (ScreenTracker) this.owner;
                 // Screen name and class are removed from the caller's bundle before building
                 // screen_view params.
@@ -67,7 +64,7 @@ public final class KeyedTask implements Runnable {
                 bundle.remove("screen_class");
                 Bundle screenParams = screenTracker.getUtils().buildEventParams("screen_view", bundle, null, false);
                 // Tracking here always passes true and the built params.
-                screenTracker.trackScreen(screenInfo2, screenInfo3, this.timestamp, true, screenParams);
+                screenTracker.trackScreen(screen, previousScreen, this.timestamp, true, screenParams);
                 return;
         }
     }
