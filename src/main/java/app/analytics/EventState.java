@@ -19,49 +19,49 @@ public final class EventState {
      * Returns a copy; only the trigger timestamp changes, every other field including the counters
      * is carried over.
      */
-    public final EventState withTriggerTimestamp(long j) {
-        return new EventState(this.appId, this.origin, this.firstTimestamp, this.lastTimestamp, this.createdTimestamp, j, this.count, this.expiredCount, this.timeToLive, this.previousTimeToLive, this.active);
+    public final EventState withTriggerTimestamp(long triggerTimestamp) {
+        return new EventState(this.appId, this.origin, this.firstTimestamp, this.lastTimestamp, this.createdTimestamp, triggerTimestamp, this.count, this.expiredCount, this.timeToLive, this.previousTimeToLive, this.active);
     }
 
     /**
      * Replaces the two time-to-live values and the active flag, keeping everything else.
      */
-    public final EventState withTimeout(Long l, Long l2, Boolean bool) {
+    public final EventState withTimeout(Long timeToLive, Long previousTimeToLive, Boolean active) {
         // An explicit false is stored as null, so the active field only ever holds true or null
         // from this path.
-        Boolean bool2 = (bool == null || bool.booleanValue()) ? bool : null;
-        return new EventState(this.appId, this.origin, this.firstTimestamp, this.lastTimestamp, this.createdTimestamp, this.triggerTimestamp, this.count, this.expiredCount, l, l2, bool2);
+        Boolean trueOrNull = (active == null || active.booleanValue()) ? active : null;
+        return new EventState(this.appId, this.origin, this.firstTimestamp, this.lastTimestamp, this.createdTimestamp, this.triggerTimestamp, this.count, this.expiredCount, timeToLive, previousTimeToLive, trueOrNull);
     }
 
     /**
      * Starts a state with zero timestamps and count and no optional values; only the trigger
      * timestamp is set.
      */
-    public EventState(long j, String str, String str2) {
-        this(str, str2, 0L, 0L, 0L, j, 0L, null, null, null, null);
+    public EventState(long triggerTimestamp, String appId, String origin) {
+        this(appId, origin, 0L, 0L, 0L, triggerTimestamp, 0L, null, null, null, null);
     }
 
     /**
      * First, last and created timestamps and the count must be non-negative; the trigger timestamp
      * is not checked.
      */
-    public EventState(String str, String str2, long j, long j2, long j3, long j4, long j5, Long l, Long l2, Long l3, Boolean bool) {
-        Preconditions.checkNotEmpty(str);
-        Preconditions.checkNotEmpty(str2);
-        Preconditions.checkArgument(j >= 0);
-        Preconditions.checkArgument(j2 >= 0);
-        Preconditions.checkArgument(j3 >= 0);
-        Preconditions.checkArgument(j5 >= 0);
-        this.appId = str;
-        this.origin = str2;
-        this.firstTimestamp = j;
-        this.lastTimestamp = j2;
-        this.createdTimestamp = j3;
-        this.triggerTimestamp = j4;
-        this.count = j5;
-        this.expiredCount = l;
-        this.timeToLive = l2;
-        this.previousTimeToLive = l3;
-        this.active = bool;
+    public EventState(String appId, String origin, long firstTimestamp, long lastTimestamp, long createdTimestamp, long triggerTimestamp, long count, Long expiredCount, Long timeToLive, Long previousTimeToLive, Boolean active) {
+        Preconditions.checkNotEmpty(appId);
+        Preconditions.checkNotEmpty(origin);
+        Preconditions.checkArgument(firstTimestamp >= 0);
+        Preconditions.checkArgument(lastTimestamp >= 0);
+        Preconditions.checkArgument(createdTimestamp >= 0);
+        Preconditions.checkArgument(count >= 0);
+        this.appId = appId;
+        this.origin = origin;
+        this.firstTimestamp = firstTimestamp;
+        this.lastTimestamp = lastTimestamp;
+        this.createdTimestamp = createdTimestamp;
+        this.triggerTimestamp = triggerTimestamp;
+        this.count = count;
+        this.expiredCount = expiredCount;
+        this.timeToLive = timeToLive;
+        this.previousTimeToLive = previousTimeToLive;
+        this.active = active;
     }
 }
