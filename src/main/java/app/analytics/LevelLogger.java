@@ -6,34 +6,34 @@ public final class LevelLogger {
     public final int level;
     public final boolean verbose;
 
-    public LevelLogger(Logger logger, int i, boolean z, boolean z2) {
+    public LevelLogger(Logger logger, int level, boolean debugEnabled, boolean verbose) {
         this.logger = logger;
-        this.level = i;
-        this.debugEnabled = z;
-        this.verbose = z2;
+        this.level = level;
+        this.debugEnabled = debugEnabled;
+        this.verbose = verbose;
     }
 
     /**
      * All four helpers pass this logger's level and both switches unchanged; unused argument slots
      * are null.
      */
-    public final void logPair(Object obj, Object obj2, String str) {
-        this.logger.log(this.level, this.debugEnabled, this.verbose, str, obj, obj2, null);
+    public final void logPair(Object first, Object second, String message) {
+        this.logger.log(this.level, this.debugEnabled, this.verbose, message, first, second, null);
     }
 
-    public final void logSingle(Object obj, String str) {
-        this.logger.log(this.level, this.debugEnabled, this.verbose, str, obj, null, null);
+    public final void logSingle(Object value, String message) {
+        this.logger.log(this.level, this.debugEnabled, this.verbose, message, value, null, null);
     }
 
-    public final void logPlain(String str) {
-        this.logger.log(this.level, this.debugEnabled, this.verbose, str, null, null, null);
+    public final void logPlain(String message) {
+        this.logger.log(this.level, this.debugEnabled, this.verbose, message, null, null, null);
     }
 
     /**
      * The only variant that forwards three values; the message comes first here, unlike the
      * others.
      */
-    public final void logTriple(String str, Object obj, Object obj2, Object obj3) {
-        this.logger.log(this.level, this.debugEnabled, this.verbose, str, obj, obj2, obj3);
+    public final void logTriple(String message, Object first, Object second, Object third) {
+        this.logger.log(this.level, this.debugEnabled, this.verbose, message, first, second, third);
     }
 }
