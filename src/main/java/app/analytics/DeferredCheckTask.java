@@ -30,10 +30,9 @@ public final class DeferredCheckTask implements Runnable {
             // The flag update is skipped when SKIP_FLAG_UPDATE is on.
             service.updateFlag(false, this.timestamp);
         }
-        boolean z = this.flag;
         // Dispatches with the previous timestamp and true as the fourth argument, then notifies
         // with both entities.
-        EventDispatcher.dispatch(service, first, this.previousTimestamp, true, z);
+        EventDispatcher.dispatch(service, first, this.previousTimestamp, true, this.flag);
         EventDispatcher.notifyChanged(service, first, this.second);
     }
 }

@@ -41,21 +41,15 @@ public final class SequencedTask implements Runnable {
                 // Entity is set before dispatch; dispatch passes false, unlike the deferred check
                 // task.
                 eventDispatcher.setEntity(userEntity);
-                EventDispatcher eventDispatcher2 = (EventDispatcher) this.owner;
-                UserEntity userEntity2 = (UserEntity) this.target;
-                long j = this.timestamp;
-                boolean z = this.flag;
-                EventDispatcher.dispatch(eventDispatcher2, userEntity2, j, false, z);
+                EventDispatcher.dispatch(eventDispatcher, userEntity, this.timestamp, false, this.flag);
                 EventDispatcher.notifyChanged(eventDispatcher, userEntity, (UserEntity) this.second);
                 return;
             default:
                 ScreenTracker screenTracker = (ScreenTracker) this.owner;
                 ScreenInfo screenInfo = (ScreenInfo) this.target;
-                ScreenInfo screenInfo2 = (ScreenInfo) this.second;
-                long j2 = this.timestamp;
-                boolean z2 = this.flag;
+                ScreenInfo previousScreen = (ScreenInfo) this.second;
                 // Screen tracking here passes no extra params.
-                screenTracker.trackScreen(screenInfo, screenInfo2, j2, z2, null);
+                screenTracker.trackScreen(screenInfo, previousScreen, this.timestamp, this.flag, null);
                 return;
         }
     }
