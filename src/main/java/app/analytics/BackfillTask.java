@@ -67,11 +67,11 @@ public final class BackfillTask implements Runnable {
                             cursor.close();
                             return;
                         }
-                        long j = cursor.getLong(0);
+                        long firstTimestamp = cursor.getLong(0);
                         ((AppContext) eventStore.app).clock.getClass();
                         // Recent means within 15000 ms of the '_f' timestamp, e.g. stored at 1000
                         // and now 15999.
-                        if (System.currentTimeMillis() < j + 15000) {
+                        if (System.currentTimeMillis() < firstTimestamp + 15000) {
                             isRecent = true;
                         }
                         // Names starting with an underscore are excluded; '!' escapes the

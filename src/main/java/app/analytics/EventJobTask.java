@@ -61,8 +61,8 @@ public final class EventJobTask implements Runnable {
                 measurementManager5.checkReady();
                 // Requires a non-null event before reading its app id.
                 Preconditions.checkNotNull(eventInstance5);
-                String str = eventInstance5.appId;
-                Preconditions.checkNotEmpty(str);
+                String appId = eventInstance5.appId;
+                Preconditions.checkNotEmpty(appId);
                 // Nothing is deleted unless deletion is enabled.
                 if (measurementManager5.getConfig().isEnabled(null, Flags.DELETE_EVENTS)) {
                     // Age-based deletion passes a null app id, so batches are chosen only by the
@@ -74,16 +74,16 @@ public final class EventJobTask implements Runnable {
                         measurementManager5.getConfig();
                         // Cutoff is now minus the maximum age, e.g. 100000 ms minus 30000 ms gives
                         // 70000 ms.
-                        long longValue = currentTimeMillis - ((Long) Flags.MAX_EVENT_AGE.get(null)).longValue();
+                        long cutoff = currentTimeMillis - ((Long) Flags.MAX_EVENT_AGE.get(null)).longValue();
                         // delete in batches until none remain or the limit is reached
-                        for (int i = 0; i < limit && measurementManager5.deleteNextBatch(null, longValue); i++) {
+                        for (int i = 0; i < limit && measurementManager5.deleteNextBatch(null, cutoff); i++) {
                         }
                     } else {
                         measurementManager5.getConfig();
                         // Per-app deletion uses a cutoff of 0 and a separate iteration limit.
-                        long intValue = ((Integer) Flags.DELETE_ITERATION_LIMIT.get(null)).intValue();
+                        long iterationLimit = ((Integer) Flags.DELETE_ITERATION_LIMIT.get(null)).intValue();
                         // delete in batches until none remain or the limit is reached
-                        for (int i2 = 0; i2 < intValue && measurementManager5.deleteNextBatch(str, 0L); i2++) {
+                        for (int i = 0; i < iterationLimit && measurementManager5.deleteNextBatch(appId, 0L); i++) {
                         }
                     }
                     // Cleanup runs only after a deletion pass and only when its flag is on.
