@@ -6,5 +6,5 @@ public interface ResultCallback {
     /**
      * Passes the result as a string, an int, an optional throwable, raw bytes and a map.
      */
-    void onComplete(String str, int i, Throwable th, byte[] bArr, Map map);
+    void onComplete(String appId, int status, Throwable error, byte[] response, Map headers);
 }
