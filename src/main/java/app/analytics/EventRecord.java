@@ -9,16 +9,16 @@ public final class EventRecord {
     public long timestamp;
 
     public static EventRecord fromEnvelope(EventEnvelope eventEnvelope) {
-        String str = eventEnvelope.name;
-        String str2 = eventEnvelope.origin;
+        String name = eventEnvelope.name;
+        String origin = eventEnvelope.origin;
         // Params are copied, so later changes to the record do not reach the envelope.
         Bundle bundle = eventEnvelope.params.copyBundle();
-        long j = eventEnvelope.timestamp;
+        long timestamp = eventEnvelope.timestamp;
         EventRecord eventRecord = new EventRecord();
-        eventRecord.name = str;
-        eventRecord.origin = str2;
+        eventRecord.name = name;
+        eventRecord.origin = origin;
         eventRecord.params = bundle;
-        eventRecord.timestamp = j;
+        eventRecord.timestamp = timestamp;
         return eventRecord;
     }
 

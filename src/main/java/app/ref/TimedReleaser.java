@@ -30,17 +30,17 @@ public final class TimedReleaser extends Thread {
             // await returns false only on timeout; counting the latch down first means release is
             // skipped.
             if (!this.latch.await(this.timeoutMs, TimeUnit.MILLISECONDS)) {
-                Releasable obj = (Releasable) ref.get();
-                if (obj != null) {
-                    obj.release();
+                Releasable owner = (Releasable) ref.get();
+                if (owner != null) {
+                    owner.release();
                     this.released = true;
                 }
             }
         } catch (InterruptedException e) {
             // An interrupt releases the owner just as a timeout does, if it is still reachable.
-            Releasable obj2 = (Releasable) ref.get();
-            if (obj2 != null) {
-                obj2.release();
+            Releasable owner = (Releasable) ref.get();
+            if (owner != null) {
+                owner.release();
                 this.released = true;
             }
         }
