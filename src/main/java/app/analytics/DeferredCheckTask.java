@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.google.android.gms.internal.measurement.c7_2;
 
-/* loaded from: classes.dex */
 public final class DeferredCheckTask implements Runnable {
     public final EventDispatcher service;
     public final UserEntity first;
@@ -20,7 +19,7 @@ public final class DeferredCheckTask implements Runnable {
         this.service = service;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         EventDispatcher service = this.service;
         UserEntity first = this.first;
@@ -31,10 +30,9 @@ public final class DeferredCheckTask implements Runnable {
             // The flag update is skipped when SKIP_FLAG_UPDATE is on.
             service.updateFlag(false, this.timestamp);
         }
-        boolean z = this.flag;
         // Dispatches with the previous timestamp and true as the fourth argument, then notifies
         // with both entities.
-        EventDispatcher.dispatch(service, first, this.previousTimestamp, true, z);
+        EventDispatcher.dispatch(service, first, this.previousTimestamp, true, this.flag);
         EventDispatcher.notifyChanged(service, first, this.second);
     }
 }

@@ -9,7 +9,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Iterator;
 
-/* loaded from: classes.dex */
 public final class EventParams extends AbstractSafeParcelable implements Iterable {
     public static final Parcelable.Creator<EventParams> CREATOR = new SafeParcelCreator(20);
     public final Bundle params;
@@ -34,7 +33,7 @@ public final class EventParams extends AbstractSafeParcelable implements Iterabl
         return this.params.getString("currency");
     }
 
-    @Override // java.lang.Iterable
+    @Override
     public final Iterator iterator() {
         StringIterator stringIterator = new StringIterator();
         // The iterator walks the live key set and refuses removal.
@@ -47,7 +46,7 @@ public final class EventParams extends AbstractSafeParcelable implements Iterabl
         return this.params.toString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Writes a copy of the bundle as field 2.
