@@ -14,7 +14,6 @@ import androidx.work.WorkManager;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -41,37 +40,31 @@ public final class SyncManager {
         Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(context)");
         this.workManager = workManager;
         // Shared constraints: a connected network, no other requirements, no content URI triggers
-        LinkedHashSet set = new LinkedHashSet<>();
-        Set uriTriggers = CollectionsKt.toSet(set);
         // Every request built here shares this instance, so changing it changes the constraints
         // for all of them.
-        this.restricciones = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, uriTriggers);
+        this.restricciones = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
     }
 
     private final Constraints restricciones;
 
     public final void programarSincronizacionPeriodica() {
-        TimeUnit unit = TimeUnit.MINUTES;
         // Every 15 minutes (WorkManager's minimum period); exponential backoff from 30 seconds.
-        PeriodicWorkRequest request = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(FichajeSyncWorker.class, 15L, unit).setConstraints(this.restricciones)).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS).build();
-        WorkManager workManager = this.workManager;
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FichajeSyncWorker.class, 15L, TimeUnit.MINUTES).setConstraints(this.restricciones).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS).build();
         // Same unique name, so rescheduling affects the existing periodic work rather than adding
         // another.
-        workManager.enqueueUniquePeriodicWork("fichaje_sync_periodico", ExistingPeriodicWorkPolicy.KEEP, request);
+        this.workManager.enqueueUniquePeriodicWork("fichaje_sync_periodico", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     public final void solicitarSincronizacionInmediata() {
-        OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(FichajeSyncWorker.class).setConstraints(this.restricciones)).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(FichajeSyncWorker.class).setConstraints(this.restricciones).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS).build();
         // A unique name stops repeated calls from piling up parallel one-time syncs.
         this.workManager.enqueueUniqueWork("fichaje_sync_inmediato", ExistingWorkPolicy.KEEP, request);
     }
 
     public final void programarEnvioUbicacion() {
-        TimeUnit unit = TimeUnit.MINUTES;
         // Every 15 minutes. No backoff is set, so the WorkManager default applies.
-        PeriodicWorkRequest request = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(LocationUpdateWorker.class, 15L, unit).setConstraints(this.restricciones)).build();
-        WorkManager workManager = this.workManager;
-        workManager.enqueueUniquePeriodicWork("location_update_periodico", ExistingPeriodicWorkPolicy.KEEP, request);
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(LocationUpdateWorker.class, 15L, TimeUnit.MINUTES).setConstraints(this.restricciones).build();
+        this.workManager.enqueueUniquePeriodicWork("location_update_periodico", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     public final void cancelarEnvioUbicacion() {
