@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.Set;
 
 @AndroidEntryPoint
 public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver {
@@ -63,17 +62,15 @@ public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver 
         }
         // Hand the action off to ExtensionActionWorker as unique work
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ExtensionActionWorker.class);
-        LinkedHashSet set = new LinkedHashSet<>();
-        Set triggers = CollectionsKt.toSet(set);
-        OneTimeWorkRequest.Builder constrained = builder.setConstraints(
-                new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers));
+        builder.setConstraints(
+                new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>())));
         // Input is set on the work spec before build() so that the built request carries it.
-        constrained.setInputData(inputData);
-        OneTimeWorkRequest request = constrained.build();
-        WorkManager workScheduler = WorkManager.getInstance(context);
+        builder.setInputData(inputData);
+        OneTimeWorkRequest request = builder.build();
+        WorkManager workManager = WorkManager.getInstance(context);
         // EXTEND and FINALIZAR share one unique work name. A second tap is therefore resolved
         // against any queued request by the policy value passed here.
-        workScheduler.enqueueUniqueWork("elrifen_extension_action_worker", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+        workManager.enqueueUniqueWork("elrifen_extension_action_worker", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
     }
     
     public static final class Companion {
