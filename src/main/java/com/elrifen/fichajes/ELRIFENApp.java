@@ -35,8 +35,7 @@ public final class ELRIFENApp extends Hilt_ELRIFENApp implements Configuration.P
     public Configuration getWorkManagerConfiguration() {
         // Only the worker factory is set on the builder before the config is built.
         Configuration.Builder builder = new Configuration.Builder();
-        HiltWorkerFactory workerFactory = this.getWorkerFactory();
-        builder.setWorkerFactory(workerFactory);
+        builder.setWorkerFactory(this.getWorkerFactory());
         return builder.build();
     }
 
