@@ -9,10 +9,10 @@ public final class FichajeRepositoryKt {
     /**
      * Convierte una entrada remota del servidor al formato local de Room.
      */
-    static final FichajeEntity toEntity(FichajeRemoto $this$toEntity, int employeeId) {
+    static final FichajeEntity toEntity(FichajeRemoto remoto, int employeeId) {
         // Local id 0 lets Room assign one on insert; ip, location and json_data are left empty,
         // and the final 1 marks the row as already synced.
-        return new FichajeEntity(0L, employeeId, $this$toEntity.getDeviceType(), $this$toEntity.getAttType(), "", "", "",
-                $this$toEntity.getDateCreated(), 1);
+        return new FichajeEntity(0L, employeeId, remoto.getDeviceType(), remoto.getAttType(), "", "", "",
+                remoto.getDateCreated(), 1);
     }
 }
