@@ -380,15 +380,15 @@ class FichajeRepository @Inject constructor(
     }
 
     /**
-     * Solicita al servidor una ampliación de jornada con el motivo indicado.
+     * Solicita al servidor una ampliación de jornada de los minutos indicados.
      * Requiere conexión.
      */
-    suspend fun requestExtension(employeeId: Int, motivo: String) =
+    suspend fun requestExtension(minutes: Int, requestUuid: String) =
         if (!connectivityObserver.estaConectado())
             Result.failure(Exception("Sin conexión — no se puede confirmar la ampliación"))
         else
             try {
-                Result.success(apiService.requestExtension(employeeId, motivo))
+                Result.success(apiService.requestExtension(minutes, requestUuid))
             } catch (e: Exception) {
                 Result.failure(e)
             }
