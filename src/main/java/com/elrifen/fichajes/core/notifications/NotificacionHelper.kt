@@ -101,8 +101,8 @@ object NotificacionHelper {
     }
 
     // ── Dedup helper — ID de notificación único por (empleado + intervalo + turno + tipo) ──
-    private fun uniqueNotifId(empleadoVersion: Long, intervalo: Int, turno: Int, tipo: Int): Int =
-        (empleadoVersion % 10_000 * 100 + intervalo * 10 + turno + tipo * 50_000).toInt()
+    private fun uniqueNotifId(empleadoId: Long, intervalo: Int, turno: Int, tipo: Int): Int =
+        (empleadoId % 10_000 * 100 + intervalo * 10 + turno + tipo * 50_000).toInt()
 
     /**
      * Creating a channel that already exists only updates its name and description, so this is
@@ -177,7 +177,7 @@ object NotificacionHelper {
      */
     fun notificarMissingIn(
         context: Context,
-        empleadoVersion: Long,
+        empleadoId: Long,
         nombreEmpleado: String,
         fecha: String,
         intervaloNro: Int = 1,
@@ -188,7 +188,7 @@ object NotificacionHelper {
         // label.
         val turnoTag = if (turnoNroEmisor > 1) " (Turno $turnoNroEmisor)" else ""
         // An empty expectedTime leaves the time out of the text.
-        val careTag  = if (expectedTime.isNotEmpty()) " · Hora: $expectedTime" else ""
+        val horaTag  = if (expectedTime.isNotEmpty()) " · Hora: $expectedTime" else ""
         // Levels outside 1 to 3 get a neutral title with no prefix. The vibration below treats any
         // level other than 2 or 3 like level 1.
         val (titulo, prefijo) = when (intervaloNro) {
@@ -197,7 +197,7 @@ object NotificacionHelper {
             3    -> Pair("\ud83d\udea8 URGENTE \u2014 Entrada no fichada", "Última llamada: ")
             else -> Pair("\u26a0\ufe0f Entrada no fichada", "")
         }
-        val texto = "$prefijo$nombreEmpleado$turnoTag$careTag"
+        val texto = "$prefijo$nombreEmpleado$turnoTag$horaTag"
         val vibracion = when (intervaloNro) {
             3    -> longArrayOf(0, 600, 200, 600, 200, 600)
             2    -> longArrayOf(0, 500, 200, 500)
@@ -205,14 +205,14 @@ object NotificacionHelper {
         }
         // Type 1 keeps missing-in alerts apart from missing-out (2) and auto-out (3) for the same
         // employee and shift.
-        val notifId = uniqueNotifId(empleadoVersion, intervaloNro, turnoNroEmisor, 1)
+        val notifId = uniqueNotifId(empleadoId, intervaloNro, turnoNroEmisor, 1)
         lanzar(context, CANAL_MISSING_IN, notifId, titulo, texto, vibracion)
     }
 
     // ── Missing OUT: aviso de salida no fichada ─────────────────
     fun notificarMissingOut(
         context: Context,
-        empleadoVersion: Long,
+        empleadoId: Long,
         nombreEmpleado: String,
         fecha: String,
         turnoNroEmisor: Int = 1
@@ -222,7 +222,7 @@ object NotificacionHelper {
         val vibracion = longArrayOf(0, 400, 200, 400, 200, 400)
         // The interval is fixed at 0, so every missing-out alert for the same shift replaces the
         // previous one.
-        val notifId = uniqueNotifId(empleadoVersion, 0, turnoNroEmisor, 2)
+        val notifId = uniqueNotifId(empleadoId, 0, turnoNroEmisor, 2)
         lanzar(context, CANAL_MISSING_OUT, notifId, "\ud83d\udd34 ¿Has fichado la salida?", texto, vibracion)
     }
 
@@ -232,7 +232,7 @@ object NotificacionHelper {
      */
     fun notificarAutoOut(
         context: Context,
-        empleadoVersion: Long,
+        empleadoId: Long,
         nombreEmpleado: String,
         fecha: String,
         turnoNroEmisor: Int = 1
@@ -242,16 +242,16 @@ object NotificacionHelper {
         val vibracion = longArrayOf(0, 300, 150, 300)
         // Type 3 gives this alert its own ID, so it does not replace the missing-out alert even
         // though both use the same channel.
-        val notifId = uniqueNotifId(empleadoVersion, 0, turnoNroEmisor, 3)
+        val notifId = uniqueNotifId(empleadoId, 0, turnoNroEmisor, 3)
         lanzar(context, CANAL_MISSING_OUT, notifId, "\u23f9 Salida registrada automáticamente", texto, vibracion)
     }
 
     // ── Pending acknowledgement ───────────────────────────────────────────────
 
-    fun notificarPendingAck(context: Context, empleadoVersion: Long) {
+    fun notificarPendingAck(context: Context, empleadoId: Long) {
         // The 4_000_000 offset keeps this range apart from uniqueNotifId's results. With one ID
         // per employee, a new confirmation request replaces the one before it.
-        val notifId = (empleadoVersion % 100_000 + 4_000_000).toInt()
+        val notifId = (empleadoId % 100_000 + 4_000_000).toInt()
         lanzar(
             context, CANAL_PENDING_ACK, notifId,
             "\u270f\ufe0f Fichaje modificado por administración",
@@ -271,9 +271,9 @@ object NotificacionHelper {
     }
 
     // ── Jornada completada — con botones de acción (finalizar y hasta dos ampliaciones) ────────────
-    fun notificarJornadaCompletada(context: Context, allowedMinutes: List<Int>, EsMultiTurno: Boolean = true) {
+    fun notificarJornadaCompletada(context: Context, allowedMinutes: List<Int>, esUltimoTurno: Boolean = true) {
         val turnoAdvice =
-            if (EsMultiTurno)
+            if (esUltimoTurno)
                 "Has completado tu jornada. Indica si quieres finalizar o necesitas ampliar tu tiempo de trabajo."
             else
                 "Has completado tu turno. Indica si quieres finalizar (pausa) o necesitas ampliarlo."
@@ -295,7 +295,7 @@ object NotificacionHelper {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setAutoCancel(true)
             .setContentIntent(pi)
-            .addAction(R.drawable.ic_notificacion, if (EsMultiTurno) "FINALIZAR" else "FINALIZAR TURNO", finalizarPendingIntent(context, 5_000_001))
+            .addAction(R.drawable.ic_notificacion, if (esUltimoTurno) "FINALIZAR" else "FINALIZAR TURNO", finalizarPendingIntent(context, 5_000_001))
             .apply {
                 // Only the first two allowed values become extend buttons. An empty list leaves
                 // only the finish button.
