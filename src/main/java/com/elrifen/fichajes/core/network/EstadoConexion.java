@@ -12,8 +12,8 @@ public enum EstadoConexion {
      * The entry list is built once from values() when the enum class loads.
      */
     public static EnumEntries<EstadoConexion> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries<EstadoConexion> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<EstadoConexion> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -17,10 +17,10 @@ public enum EstadoJornada {
      * Cached once from values(), so getEntries() hands back the same list on every call in
      * declaration order.
      */
-    private static final EnumEntries<EstadoJornada> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<EstadoJornada> ENTRIES = EnumEntriesKt.enumEntries(values());
     
     @org.jetbrains.annotations.NotNull
     public static kotlin.enums.EnumEntries<com.elrifen.fichajes.core.data.repository.EstadoJornada> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

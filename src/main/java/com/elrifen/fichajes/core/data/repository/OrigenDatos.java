@@ -15,10 +15,10 @@ public enum OrigenDatos {
     /**
      * Built once from values(), so getEntries() always returns the constants in declaration order.
      */
-    private static final EnumEntries<OrigenDatos> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<OrigenDatos> ENTRIES = EnumEntriesKt.enumEntries(values());
     
     @org.jetbrains.annotations.NotNull
     public static kotlin.enums.EnumEntries<com.elrifen.fichajes.core.data.repository.OrigenDatos> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }
