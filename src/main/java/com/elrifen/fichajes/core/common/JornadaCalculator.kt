@@ -42,7 +42,7 @@ object JornadaCalculator {
             when (attType) {
                 "IN", "L_IN" -> {
                     if (trabajandoAhora && inicioActivo != null) {
-                        segundos += (t.time - inicioActivo!!.time) / 1000
+                        segundos += (t.time - inicioActivo.time) / 1000
                     }
                     trabajandoAhora = true
                     enPausa = false
@@ -51,7 +51,7 @@ object JornadaCalculator {
                 }
                 "L_OUT" -> {
                     if (trabajandoAhora && inicioActivo != null) {
-                        segundos += (t.time - inicioActivo!!.time) / 1000
+                        segundos += (t.time - inicioActivo.time) / 1000
                     }
                     trabajandoAhora = false
                     enPausa = true
@@ -60,7 +60,7 @@ object JornadaCalculator {
                 }
                 "OUT" -> {
                     if (trabajandoAhora && inicioActivo != null) {
-                        segundos += (t.time - inicioActivo!!.time) / 1000
+                        segundos += (t.time - inicioActivo.time) / 1000
                     }
                     trabajandoAhora = false
                     enPausa = false
@@ -71,7 +71,7 @@ object JornadaCalculator {
         }
 
         if (trabajandoAhora && inicioActivo != null) {
-            segundos += (ahora.time - inicioActivo!!.time) / 1000
+            segundos += (ahora.time - inicioActivo.time) / 1000
         }
 
         val restantes = maxOf(0L, jornadaSegundos - segundos)
