@@ -38,9 +38,9 @@ object NotificacionHelper {
 
     private fun extenderPendingIntent(context: Context, notifId: Int, minutes: Int): PendingIntent {
         val intent = Intent(context, ExtensionActionReceiver::class.java).apply {
-            action = "com.elrifen.fichajes.ACTION_JORNADA_EXTEND"
-            putExtra("notif_id", notifId)
-            putExtra("minutes", minutes)
+            action = ExtensionActionReceiver.ACTION_EXTEND
+            putExtra(ExtensionActionReceiver.EXTRA_NOTIF_ID, notifId)
+            putExtra(ExtensionActionReceiver.EXTRA_MINUTES, minutes)
         }
         // The request code includes the minutes so each "+N MIN" button gets its own
         // PendingIntent. Extras are ignored when Android matches intents, so with a shared code
@@ -53,8 +53,8 @@ object NotificacionHelper {
 
     private fun finalizarPendingIntent(context: Context, notifId: Int): PendingIntent {
         val intent = Intent(context, ExtensionActionReceiver::class.java).apply {
-            action = "com.elrifen.fichajes.ACTION_JORNADA_FINALIZAR"
-            putExtra("notif_id", notifId)
+            action = ExtensionActionReceiver.ACTION_FINALIZAR
+            putExtra(ExtensionActionReceiver.EXTRA_NOTIF_ID, notifId)
         }
         // The 6_000_000 offset keeps the finish button's request code apart from the extend
         // buttons and the content intent built from the same notifId.
