@@ -31,7 +31,7 @@ public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver 
         super();
     }
     
-    @java.lang.Override()
+    @Override
     public void onReceive(@org.jetbrains.annotations.NotNull()
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     android.content.Intent intent) {
