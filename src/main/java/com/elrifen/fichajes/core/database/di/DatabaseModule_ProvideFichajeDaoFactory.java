@@ -33,8 +33,6 @@ public final class DatabaseModule_ProvideFichajeDaoFactory implements Factory<Fi
    * Preconditions.checkNotNullFromProvides before returning it.
    */
   public static FichajeDao provideFichajeDao(AttendanceDatabase db) {
-    FichajeDao dao = DatabaseModule.INSTANCE.provideFichajeDao(db);
-    Preconditions.checkNotNullFromProvides(dao);
-    return dao;
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideFichajeDao(db));
   }
 }

@@ -48,12 +48,11 @@ public final class NetworkModule {
     public Retrofit provideRetrofit(OkHttpClient okHttpClient) {
         // The base URL must end in "/" for the relative paths in AttendanceApiService to resolve
         // under it. Retrofit rejects a base URL without that trailing slash.
-        Retrofit build = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(System.getProperty("elrifen.api.url", "https://staff-portal.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return build;
     }
 
     @Provides
