@@ -32,7 +32,7 @@ public final class AuthInterceptor implements Interceptor {
         // together or not at all.
         if (token != null) {
             request = request.newBuilder()
-                    .addHeader("Authorization", "Bearer ".concat(token))
+                    .addHeader("Authorization", "Bearer " + token)
                     .addHeader("X-Employee-Id", String.valueOf(tokenManager.getEmployeeId()))
                     .build();
         }
