@@ -1,7 +1,5 @@
 package com.elrifen.fichajes.core.database;
 
-import android.content.Context;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -15,7 +13,6 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -87,7 +84,7 @@ public final class AttendanceDatabase_Impl extends AttendanceDatabase {
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (final RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.getClass();
+                        _callback.onDestructiveMigration(db);
                     }
                 }
             }
@@ -97,8 +94,7 @@ public final class AttendanceDatabase_Impl extends AttendanceDatabase {
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (final RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.getClass();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(db, "db");
+                        _callback.onCreate(db);
                     }
                 }
             }
@@ -163,9 +159,7 @@ public final class AttendanceDatabase_Impl extends AttendanceDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "af98eaaf219bf7b376f838370438dca2", "5c62208c8a03c80a11fc468e98365fd8");
-        final Context _context = configuration.context;
-        final String _name = configuration.name;
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }

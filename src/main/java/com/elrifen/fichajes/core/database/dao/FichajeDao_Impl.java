@@ -379,7 +379,7 @@ public final class FichajeDao_Impl implements FichajeDao {
   // Same query as getFichajesHoy, delivered as a Flow that runs again whenever the `fichajes`
   // table changes.
   @Override
-  public Flow getFichajesFlow(final int employeeId) {
+  public Flow<List<FichajeEntity>> getFichajesFlow(final int employeeId) {
     final String _sql = "\n"
             + "        SELECT id, employee_id, device_type, att_type, ip, location, json_data,\n"
             + "               date_created, MAX(is_synced) AS is_synced\n"
@@ -473,7 +473,7 @@ public final class FichajeDao_Impl implements FichajeDao {
 
   // Flow of the number of entries not yet synced. It updates on every change to `fichajes`.
   @Override
-  public Flow contarPendientes() {
+  public Flow<Integer> contarPendientes() {
     final String _sql = "SELECT COUNT(*) FROM fichajes WHERE is_synced = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"fichajes"}, new Callable<Integer>() {
