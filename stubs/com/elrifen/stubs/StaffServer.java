@@ -129,16 +129,16 @@ public final class StaffServer {
                 if (name.equals("api_login.php")) reply = login(form);
                 else {
                     Employee e = auth(ex.getRequestHeaders().getFirst("Authorization"));
-                    if (e == null) { code = 401; reply = obj("status", "error", "msg", "Sesión no válida o caducada"); }
+                    if (e == null) { code = 401; reply = jsonObject("status", "error", "msg", "Sesión no válida o caducada"); }
                     else {
                         autoOut(e);
                         reply = route(name, e, form, json);
-                        if (reply == null) { code = 404; reply = obj("status", "error", "msg", "Ruta desconocida"); }
+                        if (reply == null) { code = 404; reply = jsonObject("status", "error", "msg", "Ruta desconocida"); }
                     }
                 }
             }
         } catch (RuntimeException x) {
-            code = 400; reply = obj("status", "error", "msg", "Petición no válida: " + x.getMessage());
+            code = 400; reply = jsonObject("status", "error", "msg", "Petición no válida: " + x.getMessage());
         }
         byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -149,7 +149,7 @@ public final class StaffServer {
 
     private Object route(String name, Employee e, Map<String, String> form, JsonObject json) {
         switch (name) {
-            case "get_jornada_status_mobile.php": return obj("status", "success", "data", new Day(e).json());
+            case "get_jornada_status_mobile.php": return jsonObject("status", "success", "data", new Day(e).json());
             case "get_schedule_mobile.php": return schedule(e);
             case "get_fichajes_mobile.php": return fichajes(e);
             case "save_attendance_mobile.php": return save(e, form);
@@ -163,9 +163,9 @@ public final class StaffServer {
             case "report_device_diagnostic.php": return store(diagnostics, e, json);
             case "register_fcm_token.php": {
                 String t = form.getOrDefault("fcm_token", "");
-                if (t.isBlank()) return obj("status", "error", "msg", "Token vacío");
+                if (t.isBlank()) return jsonObject("status", "error", "msg", "Token vacío");
                 fcmTokens.put(e.id, t);
-                return obj("status", "success", "msg", "Token registrado");
+                return jsonObject("status", "success", "msg", "Token registrado");
             }
             default: return null;
         }
@@ -177,16 +177,16 @@ public final class StaffServer {
             String token = UUID.randomUUID().toString().replace("-", "");
             Instant exp = clock.instant().plus(Duration.ofHours(data.token_hours)).truncatedTo(ChronoUnit.SECONDS);
             tokens.put(token, new Object[]{e, exp});
-            return obj("status", "success", "data", obj("employee_id", e.id, "firstname", e.firstname, "lastname", e.lastname, "email", e.email,
+            return jsonObject("status", "success", "data", jsonObject("employee_id", e.id, "firstname", e.firstname, "lastname", e.lastname, "email", e.email,
                     "api_token", token, "api_token_expires_at", TS.format(LocalDateTime.ofInstant(exp, ZoneId.systemDefault()))));
         }
-        return obj("status", "error", "msg", "Email o contraseña incorrectos");
+        return jsonObject("status", "error", "msg", "Email o contraseña incorrectos");
     }
 
     private Employee auth(String header) {
         if (header == null || !header.startsWith("Bearer ")) return null;
-        Object[] t = tokens.get(header.substring(7).trim());
-        return t == null || ((Instant) t[1]).isBefore(clock.instant()) ? null : (Employee) t[0];
+        Object[] session = tokens.get(header.substring(7).trim());
+        return session == null || ((Instant) session[1]).isBefore(clock.instant()) ? null : (Employee) session[0];
     }
 
     private Object schedule(Employee e) {
@@ -195,16 +195,16 @@ public final class StaffServer {
         for (LocalDateTime[] s : shifts(e, now().toLocalDate())) {
             long sec = secs(s[0], s[1]);
             total += sec;
-            l.add(obj("start", HM.format(s[0]), "end", HM.format(s[1]), "seconds", sec));
+            l.add(jsonObject("start", HM.format(s[0]), "end", HM.format(s[1]), "seconds", sec));
         }
-        return obj("status", "success", "work_date", now().toLocalDate().toString(), "is_day_off", l.isEmpty(), "total_seconds", total, "shifts", l);
+        return jsonObject("status", "success", "work_date", now().toLocalDate().toString(), "is_day_off", l.isEmpty(), "total_seconds", total, "shifts", l);
     }
 
     private Object fichajes(Employee e) {
         List<Object> l = new ArrayList<>();
         for (Punch p : day(e.id, now().toLocalDate(), null))
-            l.add(obj("attendance_id", p.id, "att_type", p.type, "date_created", TS.format(p.time), "device_type", p.device, "is_current", 1));
-        return obj("status", "success", "work_date", now().toLocalDate().toString(), "server_time", TS.format(now()), "fichajes", l);
+            l.add(jsonObject("attendance_id", p.id, "att_type", p.type, "date_created", TS.format(p.time), "device_type", p.device, "is_current", 1));
+        return jsonObject("status", "success", "work_date", now().toLocalDate().toString(), "server_time", TS.format(now()), "fichajes", l);
     }
 
     private Object save(Employee e, Map<String, String> f) {
@@ -212,14 +212,14 @@ public final class StaffServer {
         LocalDateTime t = parseTime(f.get("time"));
         String[] bad = !TYPES.contains(type) ? new String[]{"INVALID_TYPE", "Tipo de fichaje no válido"}
                 : t == null ? new String[]{"INVALID_TIME", "Hora de fichaje no válida"} : null;
-        if (bad != null) return obj("status", "error", "error", bad[1], "error_code", bad[0]);
-        if (t.isAfter(now().plusMinutes(5))) return obj("status", "error", "error", "La hora del fichaje es posterior a la del servidor");
+        if (bad != null) return jsonObject("status", "error", "error", bad[1], "error_code", bad[0]);
+        if (t.isAfter(now().plusMinutes(5))) return jsonObject("status", "error", "error", "La hora del fichaje es posterior a la del servidor");
         Punch p = same(e.id, type, t);
         if (p == null) {
-            if ((bad = check(e, type, t)) != null) return obj("status", "error", "error", bad[1], "error_code", bad[0]);
+            if ((bad = check(e, type, t)) != null) return jsonObject("status", "error", "error", bad[1], "error_code", bad[0]);
             p = add(e.id, type, t, "mobile", f.get("json_data"), null);
         }
-        return obj("status", "success", "attendance_id", p.id, "date_created", TS.format(p.time));
+        return jsonObject("status", "success", "attendance_id", p.id, "date_created", TS.format(p.time));
     }
 
     private Object sync(Employee e, JsonObject body) {
@@ -238,7 +238,7 @@ public final class StaffServer {
             else if (check(e, type, t) != null) perm.add(lid);
             else { add(e.id, type, t, "mobile", p.has("json_data") ? p.get("json_data").getAsString() : null, lid); ok.add(lid); }
         }
-        return obj("status", "success", "synced_ids", ok, "failed_ids", failed, "permanent_failed_ids", perm,
+        return jsonObject("status", "success", "synced_ids", ok, "failed_ids", failed, "permanent_failed_ids", perm,
                 "message", ok.size() + " sincronizados, " + failed.size() + " pendientes, " + perm.size() + " rechazados");
     }
 
@@ -255,38 +255,38 @@ public final class StaffServer {
             else { g.granted = true; g.msg = "Ampliación de " + g.minutes + " minutos concedida"; }
             grants.put(uuid.isBlank() ? UUID.randomUUID().toString() : uuid, g);
         }
-        return obj("status", "success", "granted", g.granted, "msg", g.msg, "data", new Day(e).json());
+        return jsonObject("status", "success", "granted", g.granted, "msg", g.msg, "data", new Day(e).json());
     }
 
     private Object pendingAcks(Employee e) {
         List<Object> l = new ArrayList<>();
         for (Punch p : punches) if (p.employeeId == e.id && p.pendingAck)
-            l.add(obj("attendance_id", p.id, "att_type", p.type, "date_created", TS.format(p.time)));
-        return obj("status", "success", "pending", l);
+            l.add(jsonObject("attendance_id", p.id, "att_type", p.type, "date_created", TS.format(p.time)));
+        return jsonObject("status", "success", "pending", l);
     }
 
     private Object ack(Employee e, long id) {
         for (Punch p : punches) if (p.id == id && p.employeeId == e.id && p.pendingAck) {
             p.pendingAck = false;
-            return obj("status", "success", "msg", "Fichaje confirmado");
+            return jsonObject("status", "success", "msg", "Fichaje confirmado");
         }
-        return obj("status", "error", "msg", "No hay confirmación pendiente para ese fichaje");
+        return jsonObject("status", "error", "msg", "No hay confirmación pendiente para ese fichaje");
     }
 
     private Object updateLocation(Employee e, JsonObject b) {
         long id = b.get("attendance_id").getAsLong();
         for (Punch p : punches) if (p.id == id && p.employeeId == e.id) {
             p.lat = b.get("lat").getAsDouble(); p.lon = b.get("lon").getAsDouble();
-            return obj("status", "success", "msg", "Ubicación actualizada");
+            return jsonObject("status", "success", "msg", "Ubicación actualizada");
         }
-        return obj("status", "error", "msg", "Fichaje no encontrado");
+        return jsonObject("status", "error", "msg", "Fichaje no encontrado");
     }
 
     private Object store(List<JsonObject> list, Employee e, JsonObject b) {
         b.addProperty("employee_id", e.id);
         b.addProperty("received_at", TS.format(now()));
         list.add(b);
-        return obj("status", "success");
+        return jsonObject("status", "success");
     }
 
     private Object alerts(Employee e) {
@@ -307,14 +307,14 @@ public final class StaffServer {
             while (i + 1 < d.n && !d.sh.get(i + 1)[0].isAfter(p.time)) i++;
             alert(l, e, d, "AUTO_OUT", 0, i + 1, p.time, "Salida registrada automáticamente a las " + HM.format(p.time));
         }
-        return obj("status", "success", "server_time", TS.format(d.now), "alertas", l);
+        return jsonObject("status", "success", "server_time", TS.format(d.now), "alertas", l);
     }
 
     private void alert(List<Object> l, Employee e, Day d, String type, int stage, int shift, LocalDateTime at, String msg) {
         String key = e.id + "|" + d.date + "|" + type + "|" + shift + "|" + stage;
         if (alertIds.containsKey(key)) return;
         alertIds.put(key, ++seq);
-        l.add(obj("alert_id", seq, "alert_type", type, "mi_stage", stage, "shift_index", shift, "work_date", d.date.toString(),
+        l.add(jsonObject("alert_id", seq, "alert_type", type, "mi_stage", stage, "shift_index", shift, "work_date", d.date.toString(),
                 "message", msg, "expected_time", HM.format(at), "detected_at", TS.format(d.now)));
     }
 
@@ -392,7 +392,7 @@ public final class StaffServer {
 
     static long secs(LocalDateTime a, LocalDateTime b) { return Math.max(0, Duration.between(a, b).getSeconds()); }
 
-    static Map<String, Object> obj(Object... kv) {
+    static Map<String, Object> jsonObject(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
         return m;
@@ -405,7 +405,7 @@ public final class StaffServer {
         final List<LocalDateTime[]> sh, iv = new ArrayList<>();
         final List<Punch> ps;
         final int n, cur, available;
-        final long worked, req, curReq, curWorked, ext, w, t;
+        final long worked, req, curReq, curWorked, ext, targetWorked, targetSeconds;
         int st;
         Punch open;
         LocalDateTime targetAt;
@@ -440,10 +440,10 @@ public final class StaffServer {
             int granted = grantedMinutes(e.id, date);
             ext = granted * 60L;
             available = Math.max(0, e.extension_limit_minutes - granted);
-            w = cur == n ? worked : curWorked;
-            t = cur == n ? req : curReq;
+            targetWorked = cur == n ? worked : curWorked;
+            targetSeconds = cur == n ? req : curReq;
             status = n == 0 ? "NO_SCHEDULE" : st == 0 ? (ps.isEmpty() ? "NOT_STARTED" : "CLOSED") : st == 2 ? "PAUSED"
-                    : w < t ? "WORKING" : w < t + ext ? "EXTENDED" : "TARGET_REACHED";
+                    : targetWorked < targetSeconds ? "WORKING" : targetWorked < targetSeconds + ext ? "EXTENDED" : "TARGET_REACHED";
             canExtend = available > 0 && n > 0 && st != 0;
             blocked = e.strict_daily_cap && st == 0 && !ps.isEmpty() && req > 0 && worked >= req + ext;
             beforeStart = st != 0 && cur > 0 && now.isBefore(sh.get(cur - 1)[0]);
@@ -470,13 +470,13 @@ public final class StaffServer {
         Map<String, Object> json() {
             List<Integer> opts = new ArrayList<>();
             for (int o : data.extension_options) if (o <= available) opts.add(o);
-            return obj("server_time", TS.format(now), "date", date.toString(), "is_working", st == 1,
+            return jsonObject("server_time", TS.format(now), "date", date.toString(), "is_working", st == 1,
                     "open_attendance_id", open == null ? null : open.id,
                     "worked_seconds_today", worked, "required_seconds_today", req, "remaining_seconds_today", Math.max(0, req - worked),
                     "extra_worked_seconds_today", Math.max(0, worked - req),
                     "extension_limit_minutes", e.extension_limit_minutes, "extension_available_minutes", available,
                     "extension_active", status.equals("EXTENDED"),
-                    "extension_remaining_seconds", status.equals("EXTENDED") ? t + ext - w : 0L,
+                    "extension_remaining_seconds", status.equals("EXTENDED") ? targetSeconds + ext - targetWorked : 0L,
                     "status", status, "target_reached_at", targetAt == null ? null : TS.format(targetAt),
                     "can_extend", canExtend, "allowed_extension_options", opts,
                     "computable_starts_at", beforeStart ? TS.format(sh.get(cur - 1)[0]) : null, "is_before_shift_start", beforeStart,

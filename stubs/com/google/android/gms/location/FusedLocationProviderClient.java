@@ -22,12 +22,12 @@ public class FusedLocationProviderClient {
     /** The priority is not used: the last known fix is the only source here. */
     public Task<Location> getCurrentLocation(int priority, CancellationToken token) {
         if (token != null && token.isCancellationRequested()) return Tasks.forCanceled();
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, "fused"}) {
                 try {
-                    Location l = lm.getLastKnownLocation(provider);
-                    if (l != null) return Tasks.forResult(l);
+                    Location location = locationManager.getLastKnownLocation(provider);
+                    if (location != null) return Tasks.forResult(location);
                 } catch (SecurityException | IllegalArgumentException e) {
                     // no permission or no such provider: try the next one
                 }
