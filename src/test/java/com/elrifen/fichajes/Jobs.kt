@@ -39,20 +39,20 @@ object Jobs {
 
     /** Types the credentials into MainActivity's form, taps the button and waits for the answer. */
     fun login(email: String = "ana.garcia@staff.example", password: String = "1234"): MainActivity {
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val b = ActivityMainBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        b.etEmail.setText(email)
-        b.etPassword.setText(password)
-        b.btnLogin.performClick()
-        TestEnv.waitUntil { b.progressBar.visibility != View.VISIBLE }
-        return a
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val binding = ActivityMainBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        binding.etEmail.setText(email)
+        binding.etPassword.setText(password)
+        binding.btnLogin.performClick()
+        TestEnv.waitUntil { binding.progressBar.visibility != View.VISIBLE }
+        return activity
     }
 
     /** Runs [block] off the main thread (as WorkManager and FCM do) while the main looper keeps turning. */
     fun <T> run(block: suspend () -> T): T {
-        val f = CompletableFuture.supplyAsync { runBlocking { block() } }
-        TestEnv.waitUntil(30_000) { f.isDone }
-        return f.get()
+        val future = CompletableFuture.supplyAsync { runBlocking { block() } }
+        TestEnv.waitUntil(30_000) { future.isDone }
+        return future.get()
     }
 
     /** Builds [cls] as WorkManager does, with the app's HiltWorkerFactory, and runs it. */
@@ -81,12 +81,12 @@ object Jobs {
      * and unless [validada] is false the validated internet that ConnectivityObserver requires.
      */
     fun conRed(validada: Boolean = true) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val connectivityManager = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
             NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
             NetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED).plus(if (validada) listOf(NetworkCapabilities.NET_CAPABILITY_VALIDATED) else emptyList())
             .forEach { shadowOf(caps).addCapability(it) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, caps)
     }
 }

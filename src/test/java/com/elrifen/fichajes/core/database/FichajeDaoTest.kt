@@ -38,15 +38,15 @@ class FichajeDaoTest {
 
     @After fun cerrar() = db.close()
 
-    private fun f(tipo: String, fecha: String, synced: Int, emp: Int = 7) =
+    private fun fichaje(tipo: String, fecha: String, synced: Int, emp: Int = 7) =
         FichajeEntity(employeeId = emp, attType = tipo, dateCreated = fecha, isSynced = synced, location = "Lat: 1.0, Lon: 2.0")
 
     private fun datos() = runBlocking {
-        dao.insertFichaje(f("IN", "$hoy 08:00:00", 1))
-        dao.insertFichaje(f("L_OUT", "$hoy 11:00:00", 0))
-        dao.insertFichaje(f("OUT", "$ayer 17:00:00", 0))
-        dao.insertFichaje(f("IN", "$ayer 08:00:00", 1))
-        dao.insertFichaje(f("IN", "$hoy 09:00:00", 0, emp = 8))
+        dao.insertFichaje(fichaje("IN", "$hoy 08:00:00", 1))
+        dao.insertFichaje(fichaje("L_OUT", "$hoy 11:00:00", 0))
+        dao.insertFichaje(fichaje("OUT", "$ayer 17:00:00", 0))
+        dao.insertFichaje(fichaje("IN", "$ayer 08:00:00", 1))
+        dao.insertFichaje(fichaje("IN", "$hoy 09:00:00", 0, emp = 8))
     }
 
     @Test fun hoyPendientesYUltimo() = runBlocking {
@@ -67,7 +67,7 @@ class FichajeDaoTest {
     }
 
     @Test fun duplicadoSoloCuentaSincronizados() = runBlocking {
-        val id = dao.insertFichaje(f("OUT", "$hoy 18:00:00", 0))
+        val id = dao.insertFichaje(fichaje("OUT", "$hoy 18:00:00", 0))
         // A pending row is not a server copy of itself.
         assertEquals(0, dao.existeFichajeServidor(7, "OUT", "$hoy 18:00:00"))
         dao.marcarComoSincronizados(listOf(id))
@@ -78,20 +78,20 @@ class FichajeDaoTest {
     }
 
     @Test fun mismaMarcaReemplazaEnLoteYFallaSuelta() = runBlocking {
-        dao.insertFichaje(f("IN", "$hoy 08:00:00", 0))
+        dao.insertFichaje(fichaje("IN", "$hoy 08:00:00", 0))
         // The server copy (bulk insert) replaces the pending row with the same employee/type/time.
-        dao.insertarFichajes(listOf(f("IN", "$hoy 08:00:00", 1), f("OUT", "$hoy 15:00:00", 1)))
+        dao.insertarFichajes(listOf(fichaje("IN", "$hoy 08:00:00", 1), fichaje("OUT", "$hoy 15:00:00", 1)))
         assertEquals(listOf("IN" to 1, "OUT" to 1), dao.getFichajesHoy(7).map { it.attType to it.isSynced })
         assertEquals(0, dao.getFichajesPendientes().size)
         try {
-            dao.insertFichaje(f("OUT", "$hoy 15:00:00", 0)); fail("duplicate single insert must abort")
+            dao.insertFichaje(fichaje("OUT", "$hoy 15:00:00", 0)); fail("duplicate single insert must abort")
         } catch (_: SQLiteConstraintException) { }
     }
 
     @Test fun limpiezaBorraSoloSincronizados() = runBlocking {
         datos()
-        dao.insertFichaje(f("IN", "2000-01-01 08:00:00", 1))
-        dao.insertFichaje(f("OUT", "2000-01-01 17:00:00", 0))
+        dao.insertFichaje(fichaje("IN", "2000-01-01 08:00:00", 1))
+        dao.insertFichaje(fichaje("OUT", "2000-01-01 17:00:00", 0))
         dao.eliminarSincronizadosDelDia(7, hoy)
         assertEquals(listOf("L_OUT"), dao.getFichajesHoy(7).map { it.attType })
         assertEquals(1, dao.getFichajesHoy(8).size)

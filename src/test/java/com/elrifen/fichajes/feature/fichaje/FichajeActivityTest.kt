@@ -51,11 +51,11 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class FichajeActivityTest {
     private lateinit var server: StaffServer
-    private lateinit var c: ActivityController<FichajeActivity>
-    private lateinit var a: FichajeActivity
-    private lateinit var b: ActivityFichajeBinding
+    private lateinit var controller: ActivityController<FichajeActivity>
+    private lateinit var activity: FichajeActivity
+    private lateinit var binding: ActivityFichajeBinding
     private val app get() = Jobs.app
-    private val vm get() = ViewModelProvider(a)[FichajeViewModel::class.java]
+    private val vm get() = ViewModelProvider(activity)[FichajeViewModel::class.java]
     private val dao get() = campo<FichajeDao>(campo<FichajeRepository>(vm, "repository"), "dao")
 
     @Before fun inicio() { server = TestEnv.start() }
@@ -63,7 +63,7 @@ class FichajeActivityTest {
 
     // ── plumbing ──
     @Suppress("UNCHECKED_CAST")
-    private fun <T> campo(o: Any, n: String) = o.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(o) as T
+    private fun <T> campo(objeto: Any, nombre: String) = objeto.javaClass.getDeclaredField(nombre).apply { isAccessible = true }.get(objeto) as T
     private fun esperar(cond: () -> Boolean) = TestEnv.waitUntil(cond = cond)
     private fun avanzar(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -88,13 +88,13 @@ class FichajeActivityTest {
     }
 
     private fun lanzar() {
-        c = Robolectric.buildActivity(FichajeActivity::class.java).setup()
-        a = c.get()
-        b = ActivityFichajeBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        controller = Robolectric.buildActivity(FichajeActivity::class.java).setup()
+        activity = controller.get()
+        binding = ActivityFichajeBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
-    private fun botones() = listOf(b.btnEntrada, b.btnInicioPausa, b.btnFinPausa, b.btnSalida).map { it.isEnabled }
-    private fun chips() = (0 until b.chipGroupFichajes.childCount).map { (b.chipGroupFichajes.getChildAt(it) as Chip).text.toString() }
+    private fun botones() = listOf(binding.btnEntrada, binding.btnInicioPausa, binding.btnFinPausa, binding.btnSalida).map { it.isEnabled }
+    private fun chips() = (0 until binding.chipGroupFichajes.childCount).map { (binding.chipGroupFichajes.getChildAt(it) as Chip).text.toString() }
     private fun dialogo() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun textos(d: AlertDialog) = TestEnv.texts(d.window!!.decorView)
     private fun opciones(d: AlertDialog) = (0 until d.listView.adapter.count).map { d.listView.adapter.getItem(it).toString() }
@@ -123,59 +123,59 @@ class FichajeActivityTest {
         server.adminPunch(101, "IN", hoy.atTime(9, 0)); server.adminPunch(101, "L_OUT", hoy.atTime(11, 30)); sinAcks(101)
         abrir()
         esperar { chips() == listOf("▶ Entrada 09:00", "⏸ Pausa 11:30") }
-        assertTrue(b.tvOrigenDatos.text.startsWith("🌐 Servidor · "))
-        assertEquals(View.GONE, b.tvBannerConexion.visibility)
-        assertEquals("⏸ En pausa", b.tvEstadoJornada.text.toString())
+        assertTrue(binding.tvOrigenDatos.text.startsWith("🌐 Servidor · "))
+        assertEquals(View.GONE, binding.tvBannerConexion.visibility)
+        assertEquals("⏸ En pausa", binding.tvEstadoJornada.text.toString())
         assertEquals(listOf(false, false, true, false), botones())
-        assertEquals("✅ Todo sincronizado", b.tvPendientes.text.toString())
-        assertEquals(View.GONE, b.btnSincronizar.visibility)
+        assertEquals("✅ Todo sincronizado", binding.tvPendientes.text.toString())
+        assertEquals(View.GONE, binding.btnSincronizar.visibility)
     }
 
     @Test fun sinRedYErrorDeRedLoDiceElBanner() {
         abrir(conRed = false)
-        assertTrue(b.tvOrigenDatos.text.startsWith("📵 Offline · "))
-        assertEquals(View.VISIBLE, b.tvBannerConexion.visibility)
-        assertEquals("📵 Sin conexión — los fichajes se guardan localmente", b.tvBannerConexion.text.toString())
+        assertTrue(binding.tvOrigenDatos.text.startsWith("📵 Offline · "))
+        assertEquals(View.VISIBLE, binding.tvBannerConexion.visibility)
+        assertEquals("📵 Sin conexión — los fichajes se guardan localmente", binding.tvBannerConexion.text.toString())
         server.stop()
         Jobs.conRed()
-        esperar { b.tvBannerConexion.visibility == View.GONE }
-        b.btnRefrescar.performClick()
-        esperar { b.tvOrigenDatos.text.startsWith("⚠️ Error de red · ") }
+        esperar { binding.tvBannerConexion.visibility == View.GONE }
+        binding.btnRefrescar.performClick()
+        esperar { binding.tvOrigenDatos.text.startsWith("⚠️ Error de red · ") }
 
         // Losing another network leaves the validated active one: still online. Losing the active one: offline.
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(99)) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, b.tvBannerConexion.visibility)
+        assertEquals(View.GONE, binding.tvBannerConexion.visibility)
         shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
-        esperar { b.tvBannerConexion.visibility == View.VISIBLE }
+        esperar { binding.tvBannerConexion.visibility == View.VISIBLE }
     }
 
     @Test fun elRelojSeDetieneAlCerrarLaPantalla() {
         abrir()
-        c.pause().stop().destroy()
-        b.tvHora.text = ""
+        controller.pause().stop().destroy()
+        binding.tvHora.text = ""
         avanzar(2000)
-        assertEquals("", b.tvHora.text.toString())
+        assertEquals("", binding.tvHora.text.toString())
     }
 
     // ── Punch ──
     @Test fun ficharEnLineaGuardaEnServidorYEnRoomComoSincronizado() {
         abrir("sara.lopez@staff.example", "abcd")
-        assertEquals("📍 Sin fichar hoy", b.tvEstadoJornada.text.toString())
+        assertEquals("📍 Sin fichar hoy", binding.tvEstadoJornada.text.toString())
         assertEquals(listOf(true, false, false, false), botones())
         shadowOf(app).clearStartedServices()
-        fichar(b.btnEntrada, "Hora de Ingreso")
+        fichar(binding.btnEntrada, "Hora de Ingreso")
         assertTrue(toast().startsWith("✅ Hora de Ingreso a las "))
         assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         esperar { botones() == listOf(false, true, false, true) }
-        fichar(b.btnInicioPausa, "Comenzar Descanso")
+        fichar(binding.btnInicioPausa, "Comenzar Descanso")
         esperar { botones() == listOf(false, false, true, false) }
-        fichar(b.btnFinPausa, "Terminar Descanso")
+        fichar(binding.btnFinPausa, "Terminar Descanso")
         esperar { botones() == listOf(false, true, false, true) }
-        fichar(b.btnSalida, "Hora de Salida")
+        fichar(binding.btnSalida, "Hora de Salida")
         esperar { botones() == listOf(true, false, false, false) }
-        assertEquals("🔄 Jornada partida — pulsa Entrada para continuar", b.tvEstadoJornada.text.toString())
+        assertEquals("🔄 Jornada partida — pulsa Entrada para continuar", binding.tvEstadoJornada.text.toString())
         assertEquals(listOf("IN", "L_OUT", "L_IN", "OUT"), server.punches(103).map { it.type })
         val f = filas(103)
         assertEquals(listOf("IN", "L_IN", "L_OUT", "OUT"), f.map { it.attType }.sorted())
@@ -185,10 +185,10 @@ class FichajeActivityTest {
 
     @Test fun ficharSinRedQuedaPendienteYSeEnviaAlVolverLaRed() {
         abrir("sara.lopez@staff.example", "abcd", conRed = false)
-        fichar(b.btnEntrada, "Hora de Ingreso")
+        fichar(binding.btnEntrada, "Hora de Ingreso")
         assertTrue(toast().startsWith("📱 Hora de Ingreso a las ") && toast().endsWith(" (guardado offline)"))
-        esperar { b.tvPendientes.text.toString() == "⚡ 1 fichaje(s) pendiente(s) de sincronizar" }
-        assertEquals(View.VISIBLE, b.btnSincronizar.visibility)
+        esperar { binding.tvPendientes.text.toString() == "⚡ 1 fichaje(s) pendiente(s) de sincronizar" }
+        assertEquals(View.VISIBLE, binding.btnSincronizar.visibility)
         esperar { chips().size == 1 }
         assertTrue(chips()[0].startsWith("▶ Entrada ") && chips()[0].endsWith(" ⚡"))
         assertTrue(server.punches(103).isEmpty())
@@ -196,26 +196,26 @@ class FichajeActivityTest {
 
         Jobs.conRed()   // the platform reports the network back: the screen sends what is pending
         avanzar(1000)
-        esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
+        esperar { binding.tvPendientes.text.toString() == "✅ Todo sincronizado" }
         assertEquals(listOf("IN"), server.punches(103).map { it.type })
         assertEquals(1, filas(103).single().isSynced)
-        assertEquals(View.GONE, b.btnSincronizar.visibility)
+        assertEquals(View.GONE, binding.btnSincronizar.visibility)
     }
 
     @Test fun botonSincronizarEnviaLosPendientesYNoDuplicaLoQueElServidorYaTiene() {
         abrir("sara.lopez@staff.example", "abcd")
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(-1)))   // server behind: answers with no error code
-        fichar(b.btnEntrada, "Hora de Ingreso")
+        fichar(binding.btnEntrada, "Hora de Ingreso")
         assertTrue(toast().endsWith(" (guardado offline)"))
         esperar { botones() == listOf(false, true, false, true) }
-        fichar(b.btnInicioPausa, "Comenzar Descanso")
-        esperar { b.tvPendientes.text.toString() == "⚡ 2 fichaje(s) pendiente(s) de sincronizar" }
+        fichar(binding.btnInicioPausa, "Comenzar Descanso")
+        esperar { binding.tvPendientes.text.toString() == "⚡ 2 fichaje(s) pendiente(s) de sincronizar" }
         // The IN already reached the server (its answer was lost): it must not be recorded twice.
         val entrada = filas(103).first { it.attType == "IN" }.dateCreated
         server.adminPunch(103, "IN", LocalDateTime.parse(entrada, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))); sinAcks(103)
         server.setClock(Clock.systemUTC())
-        b.btnSincronizar.performClick()
-        esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
+        binding.btnSincronizar.performClick()
+        esperar { binding.tvPendientes.text.toString() == "✅ Todo sincronizado" }
         assertEquals(listOf("IN", "L_OUT"), server.punches(103).map { it.type })
         esperar { filas(103).size == 2 }
         assertTrue(filas(103).all { it.isSynced == 1 })
@@ -225,26 +225,26 @@ class FichajeActivityTest {
         abrir("sara.lopez@staff.example", "abcd")
         WorkManager.getInstance(app).cancelAllWork()   // no sync worker: only the refresh may settle the pending punch
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(-1)))   // server behind: answers with no error code
-        fichar(b.btnEntrada, "Hora de Ingreso")
-        esperar { b.tvPendientes.text.toString() == "⚡ 1 fichaje(s) pendiente(s) de sincronizar" }
+        fichar(binding.btnEntrada, "Hora de Ingreso")
+        esperar { binding.tvPendientes.text.toString() == "⚡ 1 fichaje(s) pendiente(s) de sincronizar" }
         // The server holds the same punch a minute apart (the device's clock runs ahead of it)
         val entrada = LocalDateTime.parse(filas(103).single().dateCreated, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         server.adminPunch(103, "IN", entrada.minusMinutes(1)); sinAcks(103)
         server.setClock(Clock.systemUTC())
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))   // the device's zone is not Madrid's
-        b.btnRefrescar.performClick()
-        esperar { b.tvPendientes.text.toString() == "✅ Todo sincronizado" }
+        binding.btnRefrescar.performClick()
+        esperar { binding.tvPendientes.text.toString() == "✅ Todo sincronizado" }
         assertEquals(listOf("IN"), server.punches(103).map { it.type })
     }
 
     @Test fun rechazoConCodigoMuestraElErrorYNoGuardaNada() {
         abrir("sara.lopez@staff.example", "abcd")
         server.adminPunch(103, "IN", server.now().minusMinutes(1)); sinAcks(103)   // the day changed on the server meanwhile
-        fichar(b.btnEntrada, "Hora de Ingreso")
+        fichar(binding.btnEntrada, "Hora de Ingreso")
         assertEquals("Fichaje fuera de secuencia: no se puede registrar IN ahora", toast())
         assertEquals(1, server.punches(103).size)
         assertTrue(filas(103).isEmpty())
-        assertEquals("✅ Todo sincronizado", b.tvPendientes.text.toString())
+        assertEquals("✅ Todo sincronizado", binding.tvPendientes.text.toString())
     }
 
     // ── Working-day counters, decision, extension ──
@@ -252,23 +252,23 @@ class FichajeActivityTest {
         server.aLas(13, 0)
         server.adminPunch(101, "IN", server.now().toLocalDate().atTime(9, 0)); sinAcks(101)
         abrir()
-        esperar { b.tvPorcentaje.text.toString() == "50% completado" }
-        assertTrue(b.tvTiempoTrabajado.text.startsWith("4h 00m"))
-        assertEquals("Restante", b.tvRestanteLabel.text.toString())
-        assertTrue(b.tvTiempoRestante.text.matches(Regex("(3h 59m|4h 00m) \\d\\ds")))
-        assertEquals("▶ Tiempo corriendo", b.tvEstadoTicker.text.toString())
-        assertEquals(listOf("T1: 09:00–17:00"), TestEnv.texts(b.layoutTurnos))
-        assertEquals(View.GONE, b.tvMensajeJornada.visibility)
+        esperar { binding.tvPorcentaje.text.toString() == "50% completado" }
+        assertTrue(binding.tvTiempoTrabajado.text.startsWith("4h 00m"))
+        assertEquals("Restante", binding.tvRestanteLabel.text.toString())
+        assertTrue(binding.tvTiempoRestante.text.matches(Regex("(3h 59m|4h 00m) \\d\\ds")))
+        assertEquals("▶ Tiempo corriendo", binding.tvEstadoTicker.text.toString())
+        assertEquals(listOf("T1: 09:00–17:00"), TestEnv.texts(binding.layoutTurnos))
+        assertEquals(View.GONE, binding.tvMensajeJornada.visibility)
     }
 
     @Test fun salidaSinRedDejaAtrasElEstadoDelServidor() {
         server.adminPunch(101, "IN", maxOf(server.now().minusMinutes(1), server.now().toLocalDate().atStartOfDay())); sinAcks(101)
         abrir()
-        esperar { b.tvEstadoTicker.text.toString() == "▶ Tiempo corriendo" }
+        esperar { binding.tvEstadoTicker.text.toString() == "▶ Tiempo corriendo" }
         Jobs.conRed(validada = false)
-        esperar { b.tvBannerConexion.visibility == View.VISIBLE }
-        fichar(b.btnSalida, "Hora de Salida")
-        esperar { b.tvEstadoTicker.text.toString() == "🔴 Jornada finalizada" }
+        esperar { binding.tvBannerConexion.visibility == View.VISIBLE }
+        fichar(binding.btnSalida, "Hora de Salida")
+        esperar { binding.tvEstadoTicker.text.toString() == "🔴 Jornada finalizada" }
         assertTrue(botones()[0])
     }
 
@@ -276,9 +276,9 @@ class FichajeActivityTest {
         server.aLas(8, 30)
         server.adminPunch(101, "IN", server.now().toLocalDate().atTime(8, 15)); sinAcks(101)
         abrir()
-        esperar { b.tvMensajeJornada.visibility == View.VISIBLE }
-        assertEquals("Entrada registrada. Tu jornada comienza a computar a las 09:00", b.tvMensajeJornada.text.toString())
-        assertEquals("0s", b.tvTiempoTrabajado.text.toString())
+        esperar { binding.tvMensajeJornada.visibility == View.VISIBLE }
+        assertEquals("Entrada registrada. Tu jornada comienza a computar a las 09:00", binding.tvMensajeJornada.text.toString())
+        assertEquals("0s", binding.tvTiempoTrabajado.text.toString())
     }
 
     /** Ana's only shift ended a minute ago and she is still clocked in since its start. */
@@ -300,8 +300,8 @@ class FichajeActivityTest {
 
     @Test fun objetivoAlcanzadoFinalizarFichaLaSalida() {
         objetivoAlcanzado()
-        assertEquals("Tiempo adicional", b.tvRestanteLabel.text.toString())
-        assertTrue(b.tvMensajeJornada.text.startsWith("Jornada completada · Disponible hoy: 60 min"))
+        assertEquals("Tiempo adicional", binding.tvRestanteLabel.text.toString())
+        assertTrue(binding.tvMensajeJornada.text.startsWith("Jornada completada · Disponible hoy: 60 min"))
         elegir(0)
         esperar { server.punches(101).last().type == "OUT" }
         assertEquals("mobile", server.punches(101).last().device)
@@ -312,8 +312,8 @@ class FichajeActivityTest {
         objetivoAlcanzado()
         elegir(1)
         esperar { toast() == "✅ Ampliación de 15 min concedida" }
-        esperar { b.tvRestanteLabel.text.toString() == "Ampliación restante" }
-        assertEquals("Jornada ampliada · Disponible hoy: 45 min", b.tvMensajeJornada.text.toString())
+        esperar { binding.tvRestanteLabel.text.toString() == "Ampliación restante" }
+        assertEquals("Jornada ampliada · Disponible hoy: 45 min", binding.tvMensajeJornada.text.toString())
         assertTrue(server.punches(101).none { it.type == "OUT" })
     }
 
@@ -323,21 +323,21 @@ class FichajeActivityTest {
         for ((t, h) in listOf("IN" to 9, "OUT" to 13, "IN" to 16, "OUT" to 20)) server.adminPunch(102, t, hoy.atTime(h, 0))
         sinAcks(102)
         abrir("luis.martin@staff.example", "5678")
-        esperar { b.tvMensajeJornada.visibility == View.VISIBLE }
-        assertEquals("Has completado tu jornada de hoy.\nToca aquí para solicitar más tiempo · Disponible: 30 min", b.tvMensajeJornada.text.toString())
-        assertFalse(b.btnEntrada.isEnabled)
+        esperar { binding.tvMensajeJornada.visibility == View.VISIBLE }
+        assertEquals("Has completado tu jornada de hoy.\nToca aquí para solicitar más tiempo · Disponible: 30 min", binding.tvMensajeJornada.text.toString())
+        assertFalse(binding.btnEntrada.isEnabled)
 
         Jobs.conRed(validada = false)
-        esperar { b.tvBannerConexion.visibility == View.VISIBLE }
-        b.tvMensajeJornada.performClick()
+        esperar { binding.tvBannerConexion.visibility == View.VISIBLE }
+        binding.tvMensajeJornada.performClick()
         assertEquals(listOf("⏱ Ampliar +15 min", "⏱ Ampliar +30 min"), opciones(dialogo()))
         elegir(0)
         esperar { toast() == "⚠️ Sin conexión — no se puede confirmar la ampliación" }
         val id = campo<String>(vm, "ultimoIntentoFallidoUuid")
 
         Jobs.conRed()
-        esperar { b.tvBannerConexion.visibility == View.GONE }
-        b.tvMensajeJornada.performClick()
+        esperar { binding.tvBannerConexion.visibility == View.GONE }
+        binding.tvMensajeJornada.performClick()
         elegir(0)
         esperar { toast() == "⚠️ No puedes ampliar la jornada ahora" }
         assertEquals(setOf(id), campo<Map<String, *>>(server, "grants").keys)
@@ -364,24 +364,24 @@ class FichajeActivityTest {
     // ── Silence, logout, permissions ──
     @Test fun silencioSeGuardaYSeRecuerda() {
         abrir()
-        assertFalse(b.switchSilencio.isChecked)
-        b.switchSilencio.performClick()
+        assertFalse(binding.switchSilencio.isChecked)
+        binding.switchSilencio.performClick()
         assertTrue(AlertasWorker.isSilenciado(app))
-        assertEquals("🔕 Las notificaciones están silenciadas", b.tvSilencioDesc.text.toString())
+        assertEquals("🔕 Las notificaciones están silenciadas", binding.tvSilencioDesc.text.toString())
         lanzar()
-        assertTrue(b.switchSilencio.isChecked)
+        assertTrue(binding.switchSilencio.isChecked)
     }
 
     @Test fun cerrarSesionCancelaAvisosParaUbicacionYVuelveAlLogin() {
         abrir()
         AlertasScheduler.programar(app)
-        b.btnLogout.performClick()
+        binding.btnLogout.performClick()
         val d = dialogo()
         assertTrue(textos(d).contains("¿Deseas cerrar sesión?"))
         pulsar(d)
-        assertFalse(a.tokenManager.estaLogueado())
-        assertTrue(a.isFinishing)
-        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertFalse(activity.tokenManager.estaLogueado())
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         val avisos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AlertasScheduler.WORK_NAME).get()
         assertTrue(avisos.isNotEmpty() && avisos.all { it.state == WorkInfo.State.CANCELLED })
@@ -389,10 +389,10 @@ class FichajeActivityTest {
 
     /** Answers the open permission request as the system does; returns what was asked. */
     private fun responder(concedido: Boolean): List<String> {
-        val r = shadowOf(a).lastRequestedPermission
+        val r = shadowOf(activity).lastRequestedPermission
         if (concedido) shadowOf(app).grantPermissions(*r.requestedPermissions)
         val res = IntArray(r.requestedPermissions.size) { if (concedido) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
-        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode, Activity.RESULT_OK,
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode, Activity.RESULT_OK,
             Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", res))
         shadowOf(Looper.getMainLooper()).idle()
@@ -420,7 +420,7 @@ class FichajeActivityTest {
         val bateria = dialogo()
         assertTrue(textos(bateria).contains("Optimización de batería"))
         pulsar(bateria)
-        val ajustes = shadowOf(a).nextStartedActivity
+        val ajustes = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, ajustes.action)
         assertEquals("package:${app.packageName}", ajustes.dataString)
 
@@ -442,7 +442,7 @@ class FichajeActivityTest {
         assertTrue(textos(d).contains("Permiso obligatorio"))
         assertFalse(shadowOf(d).isCancelable)
         pulsar(d)
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).nextStartedActivity.action)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertEquals(0, avisosLegales())
     }
 }
