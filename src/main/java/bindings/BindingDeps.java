@@ -1,5 +1,0 @@
-package bindings;
-
-/** Marker named by ELRIFENApp_ComponentTreeDeps; it carries no code. */
-public final class BindingDeps {
-}

@@ -1,5 +1,0 @@
-package entrypoints;
-
-/** Marker named by ELRIFENApp_ComponentTreeDeps; it carries no code. */
-public final class EntryPointDeps {
-}

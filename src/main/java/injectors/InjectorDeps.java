@@ -1,5 +1,0 @@
-package injectors;
-
-/** Marker named by ELRIFENApp_ComponentTreeDeps; it carries no code. */
-public final class InjectorDeps {
-}
