@@ -35,7 +35,7 @@ public final class AttendanceDatabase_Impl extends AttendanceDatabase {
         // No shadow tables or views exist, so only the fichajes table is tracked for invalidation.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new InvalidationTracker(AttendanceDatabase_Impl.this, _shadowTablesMap, _viewTables, "fichajes");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "fichajes");
     }
 
     @Override

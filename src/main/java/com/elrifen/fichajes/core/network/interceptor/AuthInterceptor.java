@@ -2,6 +2,8 @@ package com.elrifen.fichajes.core.network.interceptor;
 
 import com.elrifen.fichajes.core.auth.TokenManager;
 
+import java.io.IOException;
+
 import javax.inject.Inject;
 
 import okhttp3.Interceptor;
@@ -20,7 +22,7 @@ public final class AuthInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String url = request.url().toString();
         // A URL containing "a=e_login" or "a=login" is sent without auth headers.
