@@ -51,11 +51,11 @@ class AuthRepository @Inject constructor(
         try {
             val token = FirebaseMessaging.getInstance().token.await()
             tokenManager.saveFcmToken(token)
-            val ok = apiService.registrarFcmToken(token)
-            if (ok.status == "success") {
+            val response = apiService.registrarFcmToken(token)
+            if (response.status == "success") {
                 Log.d(TAG, "Token FCM registrado ✅")
             } else {
-                Log.w(TAG, "Servidor rechazó token FCM: ${ok.msg}")
+                Log.w(TAG, "Servidor rechazó token FCM: ${response.msg}")
             }
         } catch (e: Exception) {
             Log.w(TAG, "No se pudo registrar token FCM: ${e.message}")
