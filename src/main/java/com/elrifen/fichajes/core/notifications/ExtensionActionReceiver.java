@@ -9,10 +9,8 @@ import androidx.work.WorkManager;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import kotlin.collections.CollectionsKt;
-
+import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 
 @AndroidEntryPoint
 public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver {
@@ -63,7 +61,7 @@ public final class ExtensionActionReceiver extends Hilt_ExtensionActionReceiver 
         // Hand the action off to ExtensionActionWorker as unique work
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ExtensionActionWorker.class);
         builder.setConstraints(
-                new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>())));
+                new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, Collections.emptySet()));
         // Input is set on the work spec before build() so that the built request carries it.
         builder.setInputData(inputData);
         OneTimeWorkRequest request = builder.build();

@@ -13,13 +13,12 @@ import androidx.work.WorkManager;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import java.util.LinkedHashSet;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,7 +41,7 @@ public final class SyncManager {
         // Shared constraints: a connected network, no other requirements, no content URI triggers
         // Every request built here shares this instance, so changing it changes the constraints
         // for all of them.
-        this.restricciones = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
+        this.restricciones = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, Collections.emptySet());
     }
 
     private final Constraints restricciones;
