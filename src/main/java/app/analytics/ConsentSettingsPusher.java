@@ -4,10 +4,10 @@ import android.os.RemoteException;
 
 public final class ConsentSettingsPusher implements Runnable {
     public ServiceClient service;
-    public final int switching_field;
+    public final int kind;
 
-    public ConsentSettingsPusher(int i) {
-        this.switching_field = i;
+    public ConsentSettingsPusher(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class ConsentSettingsPusher implements Runnable {
         // The service field must be set before run, or the client dereferences below throw
         // NullPointerException.
         ServiceClient client = this.service;
-        switch (this.switching_field) {
+        switch (this.kind) {
             // Case 0 sends storage consent; any other value sends DMA consent over the same
             // remote.
             case 0:
