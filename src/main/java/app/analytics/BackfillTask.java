@@ -10,8 +10,8 @@ public final class BackfillTask implements Runnable {
     public Bundle params;
     public TaskContext owner;
 
-    public BackfillTask(int i) {
-        this.taskType = i;
+    public BackfillTask(int taskType) {
+        this.taskType = taskType;
     }
 
     @Override

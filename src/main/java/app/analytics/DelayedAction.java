@@ -6,10 +6,10 @@ public final class DelayedAction extends BaseTask {
     public final Object target;
     public final int taskType;
 
-    public DelayedAction(Object obj, AppComponents appComponents, int i) {
+    public DelayedAction(Object target, AppComponents appComponents, int taskType) {
         super(appComponents);
-        this.taskType = i;
-        this.target = obj;
+        this.taskType = taskType;
+        this.target = target;
     }
 
     @Override

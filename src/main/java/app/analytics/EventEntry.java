@@ -10,14 +10,14 @@ public final class EventEntry {
     /**
      * Without a map, params stays null until set, so readers must handle a null map.
      */
-    public EventEntry(String str, int i) {
-        this.name = str;
-        this.code = i;
+    public EventEntry(String name, int code) {
+        this.name = name;
+        this.code = code;
     }
 
-    public EventEntry(String str, Map map, int i) {
-        this.name = str;
+    public EventEntry(String name, Map map, int code) {
+        this.name = name;
         this.params = map;
-        this.code = i;
+        this.code = code;
     }
 }

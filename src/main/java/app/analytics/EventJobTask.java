@@ -7,12 +7,12 @@ public final class EventJobTask implements Runnable {
     public TaskContext owner;
     public final int taskType;
 
-    public EventJobTask(int i) {
-        this.taskType = i;
+    public EventJobTask(int taskType) {
+        this.taskType = taskType;
     }
 
-    public EventJobTask(TaskContext taskContext, EventInstance eventInstance, int i) {
-        this.taskType = i;
+    public EventJobTask(TaskContext taskContext, EventInstance eventInstance, int taskType) {
+        this.taskType = taskType;
         this.event = eventInstance;
         this.owner = taskContext;
     }

@@ -10,12 +10,12 @@ public final class LongPref {
     public long cachedValue;
     public boolean loaded;
 
-    public LongPref(PreferenceStore store, String str, long j) {
+    public LongPref(PreferenceStore store, String key, long defaultValue) {
         this.prefs = store;
         // An empty key is rejected here, so every stored preference has a name.
-        Preconditions.checkNotEmpty(str);
-        this.key = str;
-        this.defaultValue = j;
+        Preconditions.checkNotEmpty(key);
+        this.key = key;
+        this.defaultValue = defaultValue;
     }
 
     public final long getValue() {

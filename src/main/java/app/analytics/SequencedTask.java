@@ -11,24 +11,24 @@ public final class SequencedTask implements Runnable {
     /**
      * Type 0 carries two user entities for the dispatcher.
      */
-    public SequencedTask(EventDispatcher eventDispatcher, UserEntity userEntity, long j, boolean z, UserEntity userEntity2) {
+    public SequencedTask(EventDispatcher eventDispatcher, UserEntity userEntity, long timestamp, boolean flag, UserEntity second) {
         this.taskType = 0;
         this.target = userEntity;
-        this.timestamp = j;
-        this.flag = z;
-        this.second = userEntity2;
+        this.timestamp = timestamp;
+        this.flag = flag;
+        this.second = second;
         this.owner = eventDispatcher;
     }
 
     /**
      * Type 1 carries the current and previous screen info for the tracker.
      */
-    public SequencedTask(ScreenTracker screenTracker, ScreenInfo screenInfo, ScreenInfo screenInfo2, long j, boolean z) {
+    public SequencedTask(ScreenTracker screenTracker, ScreenInfo screenInfo, ScreenInfo second, long timestamp, boolean flag) {
         this.taskType = 1;
         this.target = screenInfo;
-        this.second = screenInfo2;
-        this.timestamp = j;
-        this.flag = z;
+        this.second = second;
+        this.timestamp = timestamp;
+        this.flag = flag;
         this.owner = screenTracker;
     }
 

@@ -15,10 +15,10 @@ public final class SnapshotParcel extends AbstractSafeParcelable {
     /**
      * Argument order is code, name, timestamp, which differs from field order.
      */
-    public SnapshotParcel(int i, String str, long j) {
-        this.name = str;
-        this.timestamp = j;
-        this.code = i;
+    public SnapshotParcel(int code, String name, long timestamp) {
+        this.name = name;
+        this.timestamp = timestamp;
+        this.code = code;
     }
 
     @Override
