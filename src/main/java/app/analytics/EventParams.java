@@ -47,7 +47,7 @@ public final class EventParams extends AbstractSafeParcelable implements Iterabl
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Writes a copy of the bundle as field 2.
         SafeParcelWriter.writeBundle(parcel, 2, copyBundle(), false);
