@@ -90,7 +90,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
          }
          case 4:
             w6_2.p.get();
-            return (String) y6_2.E.a();
+            return y6_2.E.a();
          case 5: {
             k9.p.get();
             java.lang.Boolean value = (java.lang.Boolean) m9.a.a();
@@ -182,7 +182,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
          // Fallback: a blocking call under code 7 that reads the last known location from the
          // reply, which may be null and is passed to the listener as is.
          Parcel reply = fallbackService.D(fallbackService.f(), 7);
-         Location lastLocation = (Location)geolocation.ParcelUtils.readParcelable(reply, Location.CREATOR);
+         Location lastLocation = geolocation.ParcelUtils.readParcelable(reply, Location.CREATOR);
          // The reply is recycled only after the location has been read out of it.
          reply.recycle();
          listener.onLocation(lastLocation);
