@@ -15,14 +15,14 @@ public final class SnapshotParcel extends AbstractSafeParcelable {
     /**
      * Argument order is code, name, timestamp, which differs from field order.
      */
-    public SnapshotParcel(int i, String str, long j) {
-        this.name = str;
-        this.timestamp = j;
-        this.code = i;
+    public SnapshotParcel(int code, String name, long timestamp) {
+        this.name = name;
+        this.timestamp = timestamp;
+        this.code = code;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Header is opened first and closed last so the written length covers all fields.
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, this.name, false);
