@@ -78,9 +78,9 @@ implements ValueSource {
             }
             case 21: {
                 w6_2.p.get(); 
-                // String flags are returned without a null check, so this case and the other String
+                // String flags are cast without a null check, so this case and the other String
                 // cases may return null.
-                return y6_2.e0.a();
+                return (String)y6_2.e0.a();
             }
             case 20: {
                 w6_2.p.get(); 
@@ -90,11 +90,11 @@ implements ValueSource {
             }
             case 19: {
                 w6_2.p.get(); 
-                return y6_2.G.a();
+                return (String)y6_2.G.a();
             }
             case 18: {
                 w6_2.p.get(); 
-                return y6_2.K.a();
+                return (String)y6_2.K.a();
             }
             case 17: {
                 w6_2.p.get(); 
@@ -132,7 +132,7 @@ implements ValueSource {
             }
             case 10: {
                 x8.p.get(); 
-                return z8.f.a();
+                return (String)z8.f.a();
             }
             case 9: {
                 w6_2.p.get(); 

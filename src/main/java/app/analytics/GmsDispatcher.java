@@ -90,7 +90,7 @@ public class GmsDispatcher implements FlagSource, EngineWrapper, DynamiteModule.
          }
          case 4:
             w6_2.p.get();
-            return y6_2.E.a();
+            return (String) y6_2.E.a();
          case 5: {
             k9.p.get();
             java.lang.Boolean value = (java.lang.Boolean) m9.a.a();
